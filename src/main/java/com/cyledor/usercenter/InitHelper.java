@@ -1,0 +1,22 @@
+package com.cyledor.usercenter;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class InitHelper {
+
+	Context mContext;
+	static NetManager nMan;
+	
+	public InitHelper(Context context) {
+        nMan = new NetManager(context);
+        mContext = context;
+	}
+	
+	public void initSDK(String appId, String clientId, Handler handler) {
+		if (PayUtils.checkNetworkAndNotify(mContext, handler)) {
+			nMan.init(handler, appId, clientId);
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.cyledor.usercenter;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+/**
+ * 登出
+ * 
+ *
+ */
+final class LogoutTask extends AsyncTask<String, Integer, String> {
+	
+	private NetManager manager;
+	
+	LogoutTask(NetManager nManager) {
+		manager = nManager;
+	}
+	@Override
+	protected String doInBackground(String... params) {
+		HashMap<String, String> reqDataMap = new HashMap<String, String>();
+		reqDataMap.put("login_token", manager.loginToken);
+		NetManager.addCommonParams(reqDataMap);
+		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "user", "logout", 
+				PayUtils.signParams(reqDataMap), NetManager.clientId, NetManager.timestamp, NetManager.apiVersion);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		manager.handleLogoutResponse(result, NetManager.handler);
+	}	
+}

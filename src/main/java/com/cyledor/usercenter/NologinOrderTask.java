@@ -1,0 +1,98 @@
+package com.cyledor.usercenter;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/*
+ * ==============================================================================
+ * 某个用户下单接口
+ * ==============================================================================
+ */
+public final class NologinOrderTask extends AsyncTask
+{
+    private NetManager userCenter;
+
+    public NologinOrderTask(NetManager userCenter)
+    {
+        this.userCenter = userCenter;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params)
+    {
+        ProductInfo[] param = (ProductInfo[]) params;
+        HashMap args = new HashMap();
+        args.put("coin_num", param[0].getCoin_num()); // 充值的虚拟币数量
+        args.put("money", param[0].getMoney()); // 充值人民币金额
+        args.put("order_type", userCenter.orderType); // 订单类型
+        args.put("coin_type_id", ""); // 订单中充值的虚拟币数量类型ID
+        HashMap response = NetManager.buildParams(args);
+        return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "order", "getOrderId", PayUtils.signParams(response), NetManager.platform, NetManager.timestamp, NetManager.version);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        String jsonStr = (String) result;
+
+        NologinPayHelper.closeProgress();
+        Message msg = new Message();
+        if (!PayUtils.handleSwitchOff(jsonStr, msg, NetManager.handler))
+        {
+            msg.what = 90001;
+            try
+            {
+                JSONObject obj = new JSONObject(jsonStr);
+                Object data = obj.get("data");
+                if (PayUtils.isStatusOk(obj))
+                {
+                    JSONObject json = new JSONObject(data.toString());
+                    NetManager.orderId = json.get("order_id").toString();
+                    NetManager.orderInfo = NetManager.appendField(NetManager.orderInfo, "order_id", NetManager.orderId);
+                    if ("alipay".equals(userCenter.payType))
+                    {
+                        NologinPayHelper.pay(NetManager.orderId, userCenter.productInfo);
+                    } else
+                    {
+                        Intent intent = new Intent();
+                        intent.putExtra("punchboxFlag", "NoLogin");
+                        intent.putExtra("productInfo", userCenter.productInfo);
+                        intent.putExtra("yeePayOrderId", NetManager.orderId);
+                        intent.setClass(NetManager.context, CKYeePayActivity.class);
+                        if ("".equals(userCenter.payType))
+                        {
+                            intent.putExtra("yeePaySupport", "");
+                        } else if ("CH_BANK".equals(userCenter.payType))
+                        {
+                            intent.putExtra("yeePaySupport", "CH_BANK");
+                        } else if ("CH_GAME".equals(userCenter.payType))
+                        {
+                            intent.putExtra("yeePaySupport", "CH_GAME");
+                        } else if ("CH_MOBILE".equals(userCenter.payType))
+                        {
+                            intent.putExtra("yeePaySupport", "CH_MOBILE");
+                        }
+
+                        Log.d("test", "跳转ckyeepayactivity界面");
+                        NetManager.context.startActivity(intent);
+                    }
+
+                } else
+                {
+                    msg.obj = NetManager.orderInfo;
+                    NetManager.handler.sendMessage(msg);
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

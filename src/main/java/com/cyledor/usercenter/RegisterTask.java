@@ -1,0 +1,52 @@
+package com.cyledor.usercenter;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+/**
+ * 注册认证
+ * 
+ *
+ */
+final class RegisterTask extends AsyncTask<String, Integer, String> {
+	
+	private NetManager manager;
+	
+	RegisterTask(NetManager nManager) {
+		manager = nManager;
+	}
+	@Override
+	protected String doInBackground(String... params) {
+		String userName = (String) params[0];
+		String password = (String) params[1];
+		String platform = (String) params[2];
+		String email = (String) params[3];
+		String nickname = (String) params[4];
+		String phone = (String) params[5];
+		String fromId = (String) params[6];
+		String gender = (String) params[7];
+		String age = (String) params[8];
+		String avatar = (String) params[9];
+		HashMap<String, String> reqDataMap = new HashMap<String, String>();
+		reqDataMap.put("user_name", userName);
+        reqDataMap.put("password",PayUtils.md5Hex(password));
+        reqDataMap.put("platform", platform);
+        reqDataMap.put("email", email);
+        reqDataMap.put("nickname",nickname);
+        reqDataMap.put("phone", phone);
+        reqDataMap.put("from_id", fromId);
+        reqDataMap.put("gender", gender);      
+        reqDataMap.put("age", age);      
+        reqDataMap.put("avatar", avatar);
+        reqDataMap = NetManager.addCommonParams(reqDataMap);
+		
+		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "user", "register", 
+				PayUtils.signParams(reqDataMap), null, NetManager.timestamp, NetManager.apiVersion);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		manager.handleRegisterResponse(result, NetManager.handler);
+	}
+}
