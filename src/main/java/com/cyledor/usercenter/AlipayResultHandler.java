@@ -40,7 +40,7 @@ final class AlipayResultHandler extends Handler {
 							"", "",
 							android.R.drawable.ic_dialog_alert);
 					//返回CK平台的订单号
-					NologinPayHelper.mCallBackJson = NetManager.putJsonValue(NologinPayHelper.mCallBackJson, "order_id", NologinPayHelper.mOrder_Id);
+					NologinPayHelper.mCallBackJson = NetManager.addJsonField(NologinPayHelper.mCallBackJson, "order_id", NologinPayHelper.mOrder_Id);
 					message.obj = NologinPayHelper.mCallBackJson;
 					NologinPayHelper.mHandler.sendMessage(message);
 				} else if (resultCode == 2 ) {

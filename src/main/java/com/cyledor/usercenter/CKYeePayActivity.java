@@ -23,10 +23,10 @@ public  class CKYeePayActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		Log.d("test", "CkYeepayActivity：onCreate（）");
 		params = new JSONObject();
-		params = NetManager.putJsonValue(params, "name", getProductInfo().getName());
-		params = NetManager.putJsonValue(params, "money", getProductInfo().getMoney());
-		params = NetManager.putJsonValue(params, "coin_num", getProductInfo().getCoin_num());
-		params = NetManager.putJsonValue(params, "order_id", getYeePayOrderId());
+		params = NetManager.addJsonField(params, "name", getProductInfo().getName());
+		params = NetManager.addJsonField(params, "money", getProductInfo().getMoney());
+		params = NetManager.addJsonField(params, "coin_num", getProductInfo().getCoin_num());
+		params = NetManager.addJsonField(params, "order_id", getYeePayOrderId());
 
 		final String cusName				= "";
 

@@ -17,7 +17,7 @@ final class CancelOrderTask extends AsyncTask<Object, Void, String>
 	{
 		HashMap<String, String> data = new HashMap<String, String>();
 
-		// orderId is read when the task runs, so it reflects the latest cancelOrder call.
+		// orderId is read when the task runs, so it reflects the latest cancelPayOrder call.
 		data.put("order_id", NetManager.orderId);
 		Log.d("test", "cancle_orderID" + NetManager.orderId);
 		data = NetManager.addDeviceInfo(data);

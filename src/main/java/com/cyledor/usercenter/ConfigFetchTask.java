@@ -20,7 +20,7 @@ public final class ConfigFetchTask extends AsyncTask<String, Integer, String>{
 	protected String doInBackground(String... params) {
 		String timestamp = params[0];
 		Log.d("test", ""+Long.valueOf(timestamp));
-		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, 
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, 
 				"unit", "switchConfig", null, null, Long.valueOf(timestamp), "2");
 	}
 
@@ -37,7 +37,7 @@ public final class ConfigFetchTask extends AsyncTask<String, Integer, String>{
 				String general = data.getString("general");
 				String heartbeat =  data.getString("heartbeat");
 				String storage = data.getString("storage");
-				SharedPreferences pref = NetManager.context.getSharedPreferences(
+				SharedPreferences pref = NetManager.appContext.getSharedPreferences(
 						"CYLEDOR_SDK", Context.MODE_PRIVATE);
 				pref.edit().putString("general", general).commit();
 				pref.edit().putString("heartbeat", heartbeat).commit();
@@ -48,7 +48,7 @@ public final class ConfigFetchTask extends AsyncTask<String, Integer, String>{
 			e.printStackTrace();
 		} 
 		finally {
-			NetManager.handler.sendMessage(msg);
+			NetManager.callbackHandler.sendMessage(msg);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class DataHelper {
 	public void getDataList(String arrJsonStr, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.getDataList(arrJsonStr, handler);
+			nMan.getFileList(arrJsonStr, handler);
 		}
 	}
 	
@@ -29,7 +29,7 @@ public class DataHelper {
 			String groupName, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler)
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.getData(dataId, columns, groupName, handler);
+			nMan.getFile(dataId, columns, groupName, handler);
 		}
 	}
 	
@@ -37,14 +37,14 @@ public class DataHelper {
 			String groupName, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.saveData(jsonData, columns, groupName, handler);
+			nMan.saveFile(jsonData, columns, groupName, handler);
 		}
 	}
 	
 	public void deleteData(String dataId, String groupName, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler)
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.deleteData(dataId, groupName, handler);
+			nMan.deleteFile(dataId, groupName, handler);
 		}
 	}
 	
@@ -59,7 +59,7 @@ public class DataHelper {
 			String deleteMode, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.achriveData(groupName, expireTime, deleteMode, handler);
+			nMan.archiveFile(groupName, expireTime, deleteMode, handler);
 		}
 	}
 }

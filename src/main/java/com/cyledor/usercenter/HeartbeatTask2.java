@@ -66,8 +66,8 @@ final class HeartbeatTask2 extends TimerTask
 			if (isScreenOnOff)
 			{
 				// Each sending tick starts a new HeartbeatTask with the values captured at login.
-				new HeartbeatTask(this.sdk).execute(this.userId,
-						this.userName, this.loginTime, this.urlTo);
+				new HeartbeatTask(this.sdk).execute(new String[]{this.userId,
+						this.userName, this.loginTime, this.urlTo});
 			}
 		}
 	}

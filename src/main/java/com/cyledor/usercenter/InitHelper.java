@@ -15,7 +15,7 @@ public class InitHelper {
 	
 	public void initSDK(String appId, String clientId, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler)) {
-			nMan.init(handler, appId, clientId);
+			nMan.setAppKeys(handler, appId, clientId);
 		}
 	}
 

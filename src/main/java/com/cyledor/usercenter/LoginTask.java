@@ -39,14 +39,14 @@ final class LoginTask extends AsyncTask<String, Integer, String> {
         reqDataMap.put("gender", gender);      
         reqDataMap.put("age", age);      
         reqDataMap.put("avatar", avatar);
-        reqDataMap = NetManager.addCommonParams(reqDataMap);
+        reqDataMap = NetManager.addDeviceInfo(reqDataMap);
 		
-		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "user", "login", 
-				PayUtils.signParams(reqDataMap), null, NetManager.timestamp, NetManager.apiVersion);
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "user", "login", 
+				PayUtils.signParams(reqDataMap), null, NetManager.timeDifference, NetManager.general);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		manager.handleLoginResponse(result, NetManager.handler);
+		manager.handleLoginResponse(result, NetManager.callbackHandler);
 	}
 }

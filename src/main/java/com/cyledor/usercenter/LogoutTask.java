@@ -20,13 +20,13 @@ final class LogoutTask extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		HashMap<String, String> reqDataMap = new HashMap<String, String>();
 		reqDataMap.put("login_token", manager.loginToken);
-		NetManager.addCommonParams(reqDataMap);
-		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "user", "logout", 
-				PayUtils.signParams(reqDataMap), NetManager.clientId, NetManager.timestamp, NetManager.apiVersion);
+		NetManager.addDeviceInfo(reqDataMap);
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "user", "logout", 
+				PayUtils.signParams(reqDataMap), NetManager.urlTo, NetManager.timeDifference, NetManager.general);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		manager.handleLogoutResponse(result, NetManager.handler);
+		NetManager.handleLogoutAndStopHeartbeat(manager, result, NetManager.callbackHandler);
 	}	
 }

@@ -101,7 +101,7 @@ public final class NetManager
 	static TimerTask heartbeatTask;
 	static JSONObject extraData;
 
-	String extraId = null;
+	String payType = null;
 
 	String extraName = null;
 
@@ -165,18 +165,18 @@ public final class NetManager
 	 * @param cb
 	 *            回调
 	 */
-	public final void loginWithProduct(final ProductInfo p, String extraId,
+	public final void createOrder(final ProductInfo p, String extraId,
 			String extraName, JSONObject extra, final Handler cb)
 	{
 		this.productInfo = p;
 		// callbackHandler is static: a later call replaces it, and any task still running then
 		// reports to the new handler.
 		callbackHandler = cb;
-		this.extraId = extraId;
+		this.payType = extraId;
 		this.extraName = extraName;
 		extraData = extra;
 		LoginOrderTask lot = new LoginOrderTask(this);
-		lot.execute(p, null, null);
+		lot.execute(new ProductInfo[]{p});
 	}
 
 	/**
@@ -187,7 +187,7 @@ public final class NetManager
 	 * @param cb
 	 *            回调
 	 */
-	public final void switchProduct(final ProductInfo product, String extraId,
+	public final void createOrderNoLogin(final ProductInfo product, String extraId,
 			String extraName, JSONObject extra, final Handler cb)
 	{
 		this.productInfo = product;
@@ -195,11 +195,11 @@ public final class NetManager
 		// Clears only the in-memory urlTo; the url_to preference keeps its value and is reloaded
 		// by the next constructor.
 		NetManager.urlTo = null;
-		this.extraId = extraId;
+		this.payType = extraId;
 		this.extraName = extraName;
 		extraData = extra;
 		NologinOrderTask lot = new NologinOrderTask(this);
-		lot.execute(product, null, null);
+		lot.execute(new ProductInfo[]{product});
 
 	}
 
@@ -211,7 +211,7 @@ public final class NetManager
 	 * @param value
 	 * @return
 	 */
-	public static JSONObject putJson(JSONObject jsonObject, String key,
+	public static JSONObject addJsonField(JSONObject jsonObject, String key,
 			String value)
 	{
 		// Returns the same object for chaining; on JSONException the trace is printed and the key
@@ -232,7 +232,7 @@ public final class NetManager
 	 * 
 	 * @param cb
 	 */
-	public static void checkOrderStatus(final String orderid, final Handler cb)
+	public static void checkPayResult(final String orderid, final Handler cb)
 	{
 		// The order id is passed through a static field, so a second call before the task runs
 		// overwrites it for both tasks.
@@ -333,7 +333,7 @@ public final class NetManager
         }
     }
 
-	public final void register(UserInfo userInfo, Handler callback)
+	public final void login(UserInfo userInfo, Handler callback)
 	{
 		callbackHandler = callback;
 		new LoginTask(this).execute(userInfo.getUser_name(),
@@ -343,7 +343,7 @@ public final class NetManager
 				userInfo.getGenderl(), userInfo.getAge(), userInfo.getAvatar());
 	}
 
-    public final void checkSession(Handler handler) {
+    public final void logout(Handler handler) {
         callbackHandler = handler;
         new LogoutTask(this).execute();
     }
@@ -406,7 +406,7 @@ public final class NetManager
 	/**
 	 * 取消订单
 	 */
-	public static void cancelOrder(final String orderid, final Handler cb)
+	public static void cancelPayOrder(final String orderid, final Handler cb)
 	{
 		orderId = orderid;
 		callbackHandler = cb;
@@ -414,7 +414,7 @@ public final class NetManager
 		task.execute(null, null, null);
 	}
 
-	public final void updateUserInfo(UserInfo userInfo, Handler callback)
+	public final void register(UserInfo userInfo, Handler callback)
 	{
 		callbackHandler = callback;
         new RegisterTask(this).execute(userInfo.getUser_name(),
@@ -569,11 +569,11 @@ public final class NetManager
 		callbackHandler = cb;
 		NetManager.appKey = key;
 		NetManager.secretKey = sec;
-		// The keys are set in memory only and are not written to preferences here.
-		new ServerTimeSyncTask(this).execute(key, sec);
+		// The keys are set in memory here; ServerTimeSyncTask writes them to preferences.
+		new ServerTimeSyncTask(this).execute(new String[]{key, sec});
 	}
 
-	public final void logout(Handler cb)
+	public final void fetchRecordUrl(Handler cb)
 	{
 		callbackHandler = cb;
 		// Sends the in-memory loginToken, which may still be the one loaded by the constructor.

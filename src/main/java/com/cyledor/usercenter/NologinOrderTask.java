@@ -30,10 +30,10 @@ public final class NologinOrderTask extends AsyncTask
         HashMap args = new HashMap();
         args.put("coin_num", param[0].getCoin_num()); // 充值的虚拟币数量
         args.put("money", param[0].getMoney()); // 充值人民币金额
-        args.put("order_type", userCenter.orderType); // 订单类型
+        args.put("order_type", userCenter.extraName); // 订单类型
         args.put("coin_type_id", ""); // 订单中充值的虚拟币数量类型ID
-        HashMap response = NetManager.buildParams(args);
-        return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "order", "getOrderId", PayUtils.signParams(response), NetManager.platform, NetManager.timestamp, NetManager.version);
+        HashMap response = NetManager.addDeviceInfo(args);
+        return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "order", "getOrderId", PayUtils.signParams(response), NetManager.urlTo, NetManager.timeDifference, NetManager.general);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class NologinOrderTask extends AsyncTask
 
         NologinPayHelper.closeProgress();
         Message msg = new Message();
-        if (!PayUtils.handleSwitchOff(jsonStr, msg, NetManager.handler))
+        if (!PayUtils.handleSwitchOff(jsonStr, msg, NetManager.callbackHandler))
         {
             msg.what = 90001;
             try
@@ -54,7 +54,7 @@ public final class NologinOrderTask extends AsyncTask
                 {
                     JSONObject json = new JSONObject(data.toString());
                     NetManager.orderId = json.get("order_id").toString();
-                    NetManager.orderInfo = NetManager.appendField(NetManager.orderInfo, "order_id", NetManager.orderId);
+                    NetManager.extraData = NetManager.addJsonField(NetManager.extraData, "order_id", NetManager.orderId);
                     if ("alipay".equals(userCenter.payType))
                     {
                         NologinPayHelper.pay(NetManager.orderId, userCenter.productInfo);
@@ -64,7 +64,7 @@ public final class NologinOrderTask extends AsyncTask
                         intent.putExtra("punchboxFlag", "NoLogin");
                         intent.putExtra("productInfo", userCenter.productInfo);
                         intent.putExtra("yeePayOrderId", NetManager.orderId);
-                        intent.setClass(NetManager.context, CKYeePayActivity.class);
+                        intent.setClass(NetManager.appContext, CKYeePayActivity.class);
                         if ("".equals(userCenter.payType))
                         {
                             intent.putExtra("yeePaySupport", "");
@@ -80,13 +80,13 @@ public final class NologinOrderTask extends AsyncTask
                         }
 
                         Log.d("test", "跳转ckyeepayactivity界面");
-                        NetManager.context.startActivity(intent);
+                        NetManager.appContext.startActivity(intent);
                     }
 
                 } else
                 {
-                    msg.obj = NetManager.orderInfo;
-                    NetManager.handler.sendMessage(msg);
+                    msg.obj = NetManager.extraData;
+                    NetManager.callbackHandler.sendMessage(msg);
                 }
             } catch (Exception e)
             {

@@ -20,15 +20,15 @@ public final class OrderRecordTask extends AsyncTask<String, Integer, String>{
 		String loginToken = params[0];
 		HashMap<String, String> reqDataMap = new HashMap<String, String>();
 		reqDataMap.put("login_token", loginToken);
-		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, 
-				"order", "record", PayUtils.signParams(reqDataMap), NetManager.clientId, NetManager.timestamp, NetManager.apiVersion);
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, 
+				"order", "record", PayUtils.signParams(reqDataMap), NetManager.urlTo, NetManager.timeDifference, NetManager.general);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		Message msg = new Message();
-		if (PayUtils.handleSwitchOff(result, msg, NetManager.handler)) {
+		if (PayUtils.handleSwitchOff(result, msg, NetManager.callbackHandler)) {
 			return;
 		}
 
@@ -47,7 +47,7 @@ public final class OrderRecordTask extends AsyncTask<String, Integer, String>{
 			e.printStackTrace();
 		} 
 		finally {
-			NetManager.handler.sendMessage(msg);
+			NetManager.callbackHandler.sendMessage(msg);
 		}
 	}
 

@@ -39,14 +39,14 @@ final class RegisterTask extends AsyncTask<String, Integer, String> {
         reqDataMap.put("gender", gender);      
         reqDataMap.put("age", age);      
         reqDataMap.put("avatar", avatar);
-        reqDataMap = NetManager.addCommonParams(reqDataMap);
+        reqDataMap = NetManager.addDeviceInfo(reqDataMap);
 		
-		return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "user", "register", 
-				PayUtils.signParams(reqDataMap), null, NetManager.timestamp, NetManager.apiVersion);
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "user", "register", 
+				PayUtils.signParams(reqDataMap), null, NetManager.timeDifference, NetManager.general);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		manager.handleRegisterResponse(result, NetManager.handler);
+		NetManager.handleLogoutResult(result, NetManager.callbackHandler);
 	}
 }

@@ -25,9 +25,9 @@ public final class ServerTimeSyncTask extends AsyncTask
     protected final Object doInBackground(Object... params)
     {
         String[] param = (String[]) params;
-        userCenter.prefs.edit().putString("app_key", param[0]).commit();
-        userCenter.prefs.edit().putString("secret_key", param[1]).commit();
-        return PayUtils.postRequest(NetManager.appId, NetManager.appKey, "unit", "serverTime", null, null, 0L, "2");
+        userCenter.settings.edit().putString("app_key", param[0]).commit();
+        userCenter.settings.edit().putString("secret_key", param[1]).commit();
+        return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "unit", "serverTime", null, null, 0L, "2");
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class ServerTimeSyncTask extends AsyncTask
                 long deltaTimeStamp = Long.parseLong(strTimeStamp) - localTimeStamp;
 
                 Log.d("test", "timeDifference+" + deltaTimeStamp);
-                NetManager.context.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE).edit().putLong("timeDifference", deltaTimeStamp).commit();
+                NetManager.appContext.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE).edit().putLong("timeDifference", deltaTimeStamp).commit();
 
                 new ConfigFetchTask(userCenter).execute(new String[]{String.valueOf(deltaTimeStamp)});
             } else
             {
-                NetManager.handler.sendMessage(msg);
+                NetManager.callbackHandler.sendMessage(msg);
             }
         } catch (Exception e)
         {

@@ -1,0 +1,40 @@
+package com.evtetec.troz;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.veltevio.util.AppUtils;
+
+/**
+ * 短信计费限额：每个支付渠道每天30元、每月150元，已消费金额按日期记在包名命名的SharedPreferences里
+ */
+public class PurchaseChecker {
+
+	private static final int DAY_LIMIT = 30;
+	private static final int MONTH_LIMIT = 150;
+
+	// 某渠道今天的消费金额，新的一天换新的key，从0算起
+	private static String dayKey(int payment) {
+		return "PAY_DAY_" + payment + "_" + AppUtils.getTodayStr();
+	}
+
+	// 某渠道本月的消费金额(yyyy-MM)
+	private static String monthKey(int payment) {
+		return "PAY_MONTH_" + payment + "_" + AppUtils.getTodayStr().substring(0, 7);
+	}
+
+	public static void recordPurchase(Context context, int payment, String itemID) {
+		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+		int fee = new IAP_ProductInfo(itemID).getFee();
+		sp.edit().putInt(dayKey(payment), sp.getInt(dayKey(payment), 0) + fee)
+				.putInt(monthKey(payment), sp.getInt(monthKey(payment), 0) + fee)
+				.commit();
+	}
+
+	public static boolean canPurchase(Context context, int payment, String itemID) {
+		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+		int fee = new IAP_ProductInfo(itemID).getFee();
+		return sp.getInt(dayKey(payment), 0) + fee <= DAY_LIMIT
+				&& sp.getInt(monthKey(payment), 0) + fee <= MONTH_LIMIT;
+	}
+}
