@@ -450,7 +450,6 @@ public final class NetManager
 
 			if (PayUtils.isStatusOk(jsonobject))
 			{
-				msg.what = 70000;
 				final String login_token = jsonObject.get("login_token")
 						.toString();
 				String url_to = jsonObject.getString("url_to").toString();
@@ -467,6 +466,7 @@ public final class NetManager
 				String user_name = jsonObject.get("user_name").toString();
 
 				String login_time = jsonObject.get("login_time").toString();
+				msg.what = 70000;
 				// 登陆成功，启动心跳
 				long heartbeatPeriod = 0;
 				// The heartbeat config is in minutes and rounded: "2.5" becomes 3, giving a period
