@@ -8,19 +8,24 @@ import com.veltevio.util.AppUtils;
 /**
  * 短信计费限额：每个支付渠道每天30元、每月150元，已消费金额按日期记在包名命名的SharedPreferences里
  */
-public class PurchaseChecker {
+public class PurchaseChecker implements Configuration {
 
 	private static final int DAY_LIMIT = 30;
 	private static final int MONTH_LIMIT = 150;
 
+	// MM计费也是移动短信，记在移动渠道下
+	private static int channel(int payment) {
+		return payment == PAYMENT_MM ? PAYMENT_CMCC : payment;
+	}
+
 	// 某渠道今天的消费金额，新的一天换新的key，从0算起
 	private static String dayKey(int payment) {
-		return "PAY_DAY_" + payment + "_" + AppUtils.getTodayStr();
+		return "PAY_DAY_" + channel(payment) + "_" + AppUtils.getTodayStr();
 	}
 
 	// 某渠道本月的消费金额(yyyy-MM)
 	private static String monthKey(int payment) {
-		return "PAY_MONTH_" + payment + "_" + AppUtils.getTodayStr().substring(0, 7);
+		return "PAY_MONTH_" + channel(payment) + "_" + AppUtils.getTodayStr().substring(0, 7);
 	}
 
 	public static void recordPurchase(Context context, int payment, String itemID) {

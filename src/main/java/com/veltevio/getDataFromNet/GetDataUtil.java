@@ -21,7 +21,6 @@ public class GetDataUtil {
 	static final String timeUrl = "http://time.api.example/showtime.php";
 
 	static GetTimeTask getTimeTask;
-	static CheckUpdateTask checkUpdateTask;
 
 	public static void getDataFromNet(Context context, DataCallBack datCallBack) {
 
@@ -35,7 +34,7 @@ public class GetDataUtil {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
 		
-		checkUpdateTask = new CheckUpdateTask(context, datCallBack);
+		CheckUpdateTask checkUpdateTask = new CheckUpdateTask(context, datCallBack);
 		String url = dataUrl + "appid=YOUR_APP_ID" + "&channel="
 				+ AppUtils.getChannel(context) + "&version="+version
 				+ "&mac="+AppUtils.getUid(context)
