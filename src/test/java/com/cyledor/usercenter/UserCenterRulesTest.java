@@ -53,7 +53,12 @@ public class UserCenterRulesTest {
 	}
 
 	@After
-	public void stopHeartbeat() {
+	public void tearDown() {
+		stopHeartbeat();
+	}
+
+	/** The heartbeat timer is static and outlives a test in the shared sandbox. */
+	static void stopHeartbeat() {
 		if (NetManager.heartbeatTimer != null) {
 			NetManager.heartbeatTimer.cancel();
 		}

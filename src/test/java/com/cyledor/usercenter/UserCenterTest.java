@@ -55,11 +55,7 @@ public class UserCenterTest {
 
 	@After
 	public void stopHeartbeat() {
-		if (NetManager.heartbeatTimer != null) {
-			NetManager.heartbeatTimer.cancel();
-		}
-		NetManager.heartbeatTimer = null;
-		NetManager.heartbeatTask = null;
+		UserCenterRulesTest.stopHeartbeat();
 	}
 
 	/** Runs the call, turns the main looper until the handler gets a message, returns its what. */
