@@ -171,7 +171,7 @@ public class GameJobsTest extends GameCase {
 		// Cost 0: the purchase of the revive item, here (no known SIM operator, online) the more-methods dialog.
 		jni.notifyToShowResurrectDialog(0, 0, 0);
 		idle();
-		assertEquals("支付1元购买快速复活", text(ShadowDialog.getLatestDialog(), R.id.pm_info_tv));
+		assertEquals("支付1元：快速复活", text(ShadowDialog.getLatestDialog(), R.id.pm_info_tv));
 	}
 
 	// 7
