@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +66,7 @@ public final class StandInServer {
             return;
         }
         try {
-            config = new JSONObject(new String(readAll(resource("standin/config.json")), StandardCharsets.UTF_8));
+            config = loadConfig();
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in server");
                 t.setDaemon(true);
@@ -101,7 +100,7 @@ public final class StandInServer {
     public static synchronized void putConfig(String key, Object value) {
         try {
             if (config == null) {
-                config = new JSONObject(new String(readAll(resource("standin/config.json")), StandardCharsets.UTF_8));
+                config = loadConfig();
             }
             config.put(key, value);
         } catch (Exception e) {
@@ -181,7 +180,7 @@ public final class StandInServer {
             reply(ex, 200, "text/html; charset=utf-8", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
-        Map<String, String> form = params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), true);
+        Map<String, String> form = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true);
         json(ex, answer(action, decode(form.get("json_data")), null));
     }
 
@@ -278,7 +277,7 @@ public final class StandInServer {
         JSONObject in = decode(query.get("json_data"));
         if (path.equals("/v1/storage/savefile")) {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            byte[] file = part(readAll(ex.getRequestBody()), type.replaceAll("(?i)^.*boundary=\"?([^\";]+)\"?.*$", "$1"), "upfilename");
+            byte[] file = part(ex.getRequestBody().readAllBytes(), type.replaceAll("(?i)^.*boundary=\"?([^\";]+)\"?.*$", "$1"), "upfilename");
             json(ex, file == null ? status(FAIL, "no upfilename part") : answer("storage/savefile", in, file));
         } else if (path.equals("/v1/storage/getfile")) {
             byte[] file;
@@ -410,14 +409,9 @@ public final class StandInServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream is = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = is.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+    private static JSONObject loadConfig() throws Exception {
+        try (InputStream in = resource("standin/config.json")) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

@@ -31,8 +31,10 @@ public class PurchaseChecker implements Configuration {
 	public static void recordPurchase(Context context, int payment, String itemID) {
 		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		int fee = new IAP_ProductInfo(itemID).getFee();
-		sp.edit().putInt(dayKey(payment), sp.getInt(dayKey(payment), 0) + fee)
-				.putInt(monthKey(payment), sp.getInt(monthKey(payment), 0) + fee)
+		String day = dayKey(payment);
+		String month = monthKey(payment);
+		sp.edit().putInt(day, sp.getInt(day, 0) + fee)
+				.putInt(month, sp.getInt(month, 0) + fee)
 				.commit();
 	}
 
