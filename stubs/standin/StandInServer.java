@@ -287,10 +287,8 @@ public final class StandInServer {
             }
             if (file == null) {
                 byte[] body = ascii(status(FAIL, "no such file").toString()).getBytes(StandardCharsets.US_ASCII);
-                ex.getResponseHeaders().set("Accept-Length", String.valueOf(body.length));
                 reply(ex, 404, "application/json; charset=utf-8", body);
             } else {
-                ex.getResponseHeaders().set("Accept-Length", String.valueOf(file.length));
                 reply(ex, 200, "application/octet-stream", file);
             }
         } else {

@@ -51,7 +51,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 		try {
 			URL url = new URL(fileUrl);
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		    totalLength = conn.getHeaderFieldInt("Accept-Length", 0);
+		    totalLength = conn.getHeaderFieldInt("Accept-Length", conn.getContentLength());
 	        InputStream is = new BufferedInputStream(conn.getInputStream());
 	        FileOutputStream fos = new FileOutputStream(file);
 	        byte[] buffer = new byte[1024];
@@ -64,11 +64,17 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, String> {
     		fos.flush();
     		fos.close();
     		is.close();
+    		if (totalLength < 0) {
+    			// no length given: the stream was read to its end
+    			totalLength = (int) file.length();
+    		}
         	
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			totalLength = -1;
 		} catch (IOException e) {
 			e.printStackTrace();
+			totalLength = -1;
 		}
 		Log.d("test", "file_length"+file.length());
 		Log.d("test", "contentlength"+totalLength);

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,6 +43,7 @@ public final class FileUploadTask extends AsyncTask<String, Integer, String>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			msg.what = 30005;
 		}
 		msg.obj = result;
 		PayUtils.handler.sendMessage(msg);
@@ -101,7 +103,7 @@ public final class FileUploadTask extends AsyncTask<String, Integer, String>{
            dos.write(endData.getBytes());  
            dos.flush();  
            // 读取响应内容
-           InputStream input = conn.getInputStream();  
+           InputStreamReader input = new InputStreamReader(conn.getInputStream(), "utf-8");
            StringBuffer sb1 = new StringBuffer();  
            int ss;  
            while ((ss = input.read()) != -1) {  

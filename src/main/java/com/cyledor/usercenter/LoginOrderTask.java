@@ -89,6 +89,8 @@ public final class LoginOrderTask extends AsyncTask
             } catch (Exception e)
             {
                 e.printStackTrace();
+                msg.obj = NetManager.extraData;
+                NetManager.callbackHandler.sendMessage(msg);
             }
         }
     }

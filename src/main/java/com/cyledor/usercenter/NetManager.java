@@ -73,8 +73,8 @@ public final class NetManager
 	private int connectTimeout = 30000;
 	private int readTimeout = 30000;
 	/**
-	 * Only configureProxy sets this and nothing resets it, so once a mobile proxy is found it
-	 * stays in use for all later requests from this instance.
+	 * Only configureProxy sets this; it is cleared whenever a usable network is found, so only
+	 * a current mobile proxy is used.
 	 */
 	private Proxy proxy = null;
 	/**
@@ -131,8 +131,7 @@ public final class NetManager
 
 	/**
 	 * Returns without touching proxy when there is no usable network. On mobile networks it takes
-	 * the system default proxy, if one is set; on other network types proxy keeps its previous
-	 * value.
+	 * the system default proxy, if one is set; otherwise proxy is null.
 	 */
 	private void configureProxy()
 	{
@@ -145,6 +144,7 @@ public final class NetManager
 		}
 		@SuppressWarnings("deprecation")
 		int networkType = activeNetworkInfo.getType();
+		proxy = null;
 		if (networkType == ConnectivityManager.TYPE_MOBILE)
 		{
 			String host = android.net.Proxy.getDefaultHost();
@@ -456,12 +456,14 @@ public final class NetManager
 
 				SharedPreferences preferences = appContext
 						.getSharedPreferences("CYLEDOR_SDK", 0);
-				// Only the preferences are updated; this.loginToken and NetManager.urlTo keep
-				// their old values until the next constructor. Both are committed before user_id
-				// is read, so a response without user_id still stores them and reports 70001.
+				// this.loginToken, NetManager.urlTo and the preferences are all updated. They are
+				// set before user_id is read, so a response without user_id still stores them and
+				// reports 70001.
 				preferences.edit().putString("login_token", login_token)
 						.commit();
 				preferences.edit().putString("url_to", url_to).commit();
+				this.loginToken = login_token;
+				NetManager.urlTo = url_to;
 				String user_id = jsonObject.get("user_id").toString();
 				String user_name = jsonObject.get("user_name").toString();
 
@@ -576,7 +578,7 @@ public final class NetManager
 	public final void fetchRecordUrl(Handler cb)
 	{
 		callbackHandler = cb;
-		// Sends the in-memory loginToken, which may still be the one loaded by the constructor.
+		// Sends the in-memory loginToken: the one loaded by the constructor or set by a later login.
 		new OrderRecordTask(this).execute(loginToken);
 	}
 

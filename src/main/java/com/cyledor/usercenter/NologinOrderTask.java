@@ -91,6 +91,8 @@ public final class NologinOrderTask extends AsyncTask
             } catch (Exception e)
             {
                 e.printStackTrace();
+                msg.obj = NetManager.extraData;
+                NetManager.callbackHandler.sendMessage(msg);
             }
         }
     }

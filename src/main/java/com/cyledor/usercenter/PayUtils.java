@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -311,7 +312,7 @@ public class PayUtils {
 		StringBuffer sb = new StringBuffer();
 		sb.append("http://api.sdk.example/v1/" + username + "/" + token_name + "?");
 		for( int i=0 ; i < key_array.length ; i++) {
-			sb.append(key_array[i] + "=" + (String)params.get(key_array[i]));
+			sb.append(key_array[i] + "=" + Uri.encode((String)params.get(key_array[i])));
 			sb.append("&");
 		}
 		sb.deleteCharAt(sb.length()-1);
@@ -387,7 +388,7 @@ public class PayUtils {
 	    ProgressDialog dialog= new ProgressDialog(context);
 	    dialog.setTitle(Title);
 	    dialog.setMessage(Message);
-	    dialog.setIndeterminate(false); 
+	    dialog.setIndeterminate(indeterminate); 
 	    dialog.setCancelable(cancelable);
 	    dialog.show();
 	    return dialog;
@@ -442,6 +443,9 @@ public class PayUtils {
 		try {
 			String[] strings = request.split(patternStr);
 			for(int i=0; i < strings.length; i++) {
+				if( strings[i].indexOf('=') < 0 ) {
+					continue;
+				}
 				String[] items = strings[i].split("=");
 				jsonObject.put(items[0],strings[i].substring(items[0].length()+1));
 			}
@@ -494,7 +498,7 @@ public class PayUtils {
 			ConnectivityManager connectionManager = (ConnectivityManager)context.getSystemService (Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectionManager.getActiveNetworkInfo();
 			if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){ 
-				if(networkInfo.getExtraInfo().toLowerCase().equals("cmnet")){
+				if("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())){
 					networkType = "2";
 				}else{
 					networkType = "3";

@@ -59,7 +59,7 @@ public final class ServerTimeSyncTask extends AsyncTask
             }
         } catch (Exception e)
         {
-
+            NetManager.callbackHandler.sendMessage(msg);
         }
     }
 }

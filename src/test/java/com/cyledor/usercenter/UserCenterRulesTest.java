@@ -115,7 +115,7 @@ public class UserCenterRulesTest {
 		assertEquals("{a=\"1\"&sign=\"x==\"}", json.getString("result"));
 		JSONObject broken = PayUtils.parseToJson("a=1;oops;b=2", ";");
 		assertEquals("1", broken.getString("a"));
-		assertFalse(broken.has("b"));
+		assertEquals("2", broken.getString("b"));
 	}
 
 	@Test
@@ -161,6 +161,18 @@ public class UserCenterRulesTest {
 		assertEquals("t2", prefs.getString("login_token", null));
 		assertEquals("sdk2", prefs.getString("url_to", null));
 		assertNull(NetManager.heartbeatTimer);
+	}
+
+	@Test
+	public void failedRequestsReachTheHandlerAsFailures() {
+		NetManager manager = new NetManager(game);
+		NetManager.callbackHandler = handler;
+		PayUtils.handler = handler;
+		String refused = "Connection refused"; // what postRequest returns when the server is down
+		assertEquals(ResultFlag.INIT_FAILED, answer(() -> new ServerTimeSyncTask(manager).onPostExecute(refused)));
+		assertEquals(ResultFlag.RQF_PAY_FAILED, answer(() -> new NologinOrderTask(manager).onPostExecute(refused)));
+		assertEquals(ResultFlag.RQF_PAY_FAILED, answer(() -> new LoginOrderTask(manager).onPostExecute(refused)));
+		assertEquals(ResultFlag.SAVE_DATA_FAILED, answer(() -> new FileUploadTask().onPostExecute("")));
 	}
 
 	@Test

@@ -112,15 +112,16 @@ public class UserCenterTest {
 		answer(() -> new RegisterHelper(game).register(user, handler));
 		UserInfo wrong = user("other");
 		wrong.setUser_name(user.getUser_name());
-		assertEquals(ResultFlag.LOGIN_FAILED, answer(() -> new LoginHelper(game).login(wrong, handler)));
+		LoginHelper session = new LoginHelper(game);
+		assertEquals(ResultFlag.LOGIN_FAILED, answer(() -> session.login(wrong, handler)));
 		assertNull(NetManager.heartbeatTimer);
 
 		int beats = StandInServer.heartbeats;
-		assertEquals(ResultFlag.LOGIN_SUCCEED, answer(() -> new LoginHelper(game).login(user, handler)));
+		assertEquals(ResultFlag.LOGIN_SUCCEED, answer(() -> session.login(user, handler)));
 		assertNotNull(NetManager.heartbeatTimer);
 		assertTrue("no heartbeat reached the server", Host.waitFor(() -> StandInServer.heartbeats > beats));
 
-		assertEquals(ResultFlag.LOGOUT_SUCCESS, answer(() -> new LoginHelper(game).logout(handler)));
+		assertEquals("the same helper logs out with the new token", ResultFlag.LOGOUT_SUCCESS, answer(() -> session.logout(handler)));
 		assertNull(NetManager.heartbeatTimer);
 	}
 
@@ -148,6 +149,9 @@ public class UserCenterTest {
 		assertEquals(ResultFlag.SAVE_DATA_SUCESS, answer(() -> data.saveData("stats", "1", save.getPath(), handler)));
 		assertEquals(ResultFlag.GET_DATA_SUCESS, answer(() -> data.getData("stats", "1", back.getPath(), handler)));
 		assertEquals("best=1200", new String(Files.readAllBytes(back.toPath()), StandardCharsets.UTF_8));
+		PayUtils.handler = handler;
+		assertEquals("a host that does not answer", ResultFlag.GET_DATA_FAILED,
+				answer(() -> new FileDownloadTask().execute("https://files.example/stats.sav", back.getPath())));
 	}
 
 	@Test
