@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public final class StandInServer {
 
-    /** The area the geo server reports for this device. */
+    /** The area the geo server reports for this device; null: it cannot place the device. */
     public static String area = "guangdong";
     /** Heartbeat period in minutes, as unit/switchConfig gives it. */
     public static String heartbeat = "1";
@@ -121,7 +121,8 @@ public final class StandInServer {
             } else if (secure) {
                 reply(ex, 404, "text/plain", ("no such host " + host).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("geo.api.example") && path.startsWith("/json/")) {
-                JSONObject body = new JSONObject().put("flag", 1).put("msg", "获取成功")
+                JSONObject body = area == null ? new JSONObject().put("flag", 0).put("msg", "获取失败")
+                        : new JSONObject().put("flag", 1).put("msg", "获取成功")
                         .put("info", new JSONArray().put(new JSONObject().put("area", area).toString()));
                 json(ex, body);
             } else if (host.equals("config.api.example") && path.equals("/bydr/")) {

@@ -44,9 +44,12 @@ public class GetAreaTask extends AsyncTask<String, Boolean, String> {
 					localAreaString = new JSONObject(info.getString(0)).getString("area");
 					Log.e("ljk", "areaString:" + localAreaString);
 					datCallBack.callback(localAreaString);
+				} else {
+					datCallBack.callback("");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				datCallBack.callback("");
 			}
 
 		}

@@ -64,6 +64,7 @@ public class CheckUpdateTask extends AsyncTask<String, Boolean, String> {
 			sharedPref.edit().putInt("config_version", 0).commit();
 			e.printStackTrace();
 			datCallBack.callback("");
+			return result;
 		}
 		datCallBack.callback(config);
 		return result;

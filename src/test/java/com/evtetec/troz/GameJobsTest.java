@@ -74,6 +74,12 @@ public class GameJobsTest extends GameCase {
 			assertFalse(TempleRunOzActivity.isUsingMM);
 			assertFalse(JniHelper.getInstance().isFirstOpen());
 			assertEquals(1, Collections.frequency(Host.logged("FlurryAgent"), channelEvent));
+
+			StandInServer.area = null; // the geo server cannot place the device: CMCC billing
+			sp.edit().remove("IS_CMCC_PAY").commit();
+			freshProcess();
+			launch();
+			assertTrue(Host.waitFor(() -> sp.getBoolean("IS_CMCC_PAY", false)));
 		} finally {
 			StandInServer.area = "guangdong";
 			StandInServer.putConfig("activity_item", 1);

@@ -2,9 +2,14 @@ package com.veltevio.getDataFromNet;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetDataUtilTest {
@@ -19,5 +24,12 @@ public class GetDataUtilTest {
 	public void getDateReadsUnixSecondsAndFallsBackToTheEpochOnBadInput() {
 		assertEquals("2013-03-19", GetDataUtil.getDate("1363694400"));
 		assertEquals(GetDataUtil.getDate("0"), GetDataUtil.getDate("2013-03-19"));
+	}
+
+	@Test
+	public void aConfigCheckThatFailsAnswersOnceWithNothing() throws Exception {
+		List<String> answers = new CopyOnWriteArrayList<>();
+		new CheckUpdateTask(RuntimeEnvironment.getApplication(), answers::add).execute("http://nohost.example/bydr/").get();
+		assertEquals(Collections.singletonList(""), answers);
 	}
 }
