@@ -368,7 +368,7 @@ public final class StandInServer {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(form ? URLDecoder.decode(name, "UTF-8") : name, form ? URLDecoder.decode(value, "UTF-8") : value);
+            map.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(form ? value : value.replace("+", "%2B"), "UTF-8"));
         }
         return map;
     }

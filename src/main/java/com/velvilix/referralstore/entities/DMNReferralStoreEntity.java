@@ -29,8 +29,8 @@ public class DMNReferralStoreEntity {
     private String               Language = null;
     private String               pixelDensity = null;
     /**
-     * Dimensions, device type, user agent, Disney id, DMO user id and the debug flag are stored
-     * here but are not read when the request URL is built.
+     * Dimensions, device type, user agent, DMO user id and the debug flag are stored here but are
+     * not read when the request URL is built.
      */
     private String               dimensions = null;
     private String               deviceType = null;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public class DMNReferralStoreUtils {
     private static File cacheDir = null;
     
     /**
-     * Nothing shown assigns this, so the disney_id parameter is only added if it is set elsewhere.
+     * Taken from the entity on each request; the disney_id parameter is added when it is set.
      */
     private static String disneyUserId = null;
     
@@ -127,21 +128,21 @@ public class DMNReferralStoreUtils {
         // The StringBuffer above has already called column.getGcsUrl(), so this check happens
         // after column has been used.
         if(column != null){
-            // Parameters are appended without URL encoding, so a null value is sent as the text
-            // "null" and a value containing & or spaces changes the query.
+            // String values are URL-encoded; a null value is still sent as the text "null".
             requestUrl.append("?referralstore_version="+"01.01.00");
             requestUrl.append("&device_id=");
-            requestUrl.append("&product_id=").append(column.getAppId());
+            requestUrl.append("&product_id=").append(Uri.encode(column.getAppId()));
             requestUrl.append("&view_height=").append(column.getHeight());
             requestUrl.append("&view_width=").append(column.getWidth());
             
+            disneyUserId = column.getDisneyId();
             if(disneyUserId != null){
-                requestUrl.append("&disney_id=").append(disneyUserId);
+                requestUrl.append("&disney_id=").append(Uri.encode(disneyUserId));
             }
             
-            requestUrl.append("&locale=").append(column.getLanguage());
-            requestUrl.append("&location=").append(column.getLocation());
-            requestUrl.append("&device_pixel_ratio=").append(column.getPixelDensity());
+            requestUrl.append("&locale=").append(Uri.encode(column.getLanguage()));
+            requestUrl.append("&location=").append(Uri.encode(column.getLocation()));
+            requestUrl.append("&device_pixel_ratio=").append(Uri.encode(column.getPixelDensity()));
         }
         
         //Create Thread to make HttpCall use HttpURLConnection 
