@@ -39,11 +39,16 @@ public class BacklogManagerTest extends AndroidTestCase {
     // the backlog file is named after the current unix timestamp
     public void testGetBacklogFile() throws Throwable {
         Context c = getContext();
+        long before = BacklogManager.getUnixTimeStamp();
         
         File returnedFile = BacklogManager.getBacklogFile(c);
         
         String fileNameActual = returnedFile.getName();
         String fileNameExpected =  BacklogManager.getUnixTimeStamp() + ".backlog";
+        if (!fileNameExpected.equals(fileNameActual)) {
+            // a second boundary fell between the two calls
+            fileNameExpected = before + ".backlog";
+        }
         
         assertEquals("File name matched", fileNameExpected, fileNameActual);
     }
@@ -67,7 +72,7 @@ public class BacklogManagerTest extends AndroidTestCase {
         
         String expectedValue = "testValue";
         
-        // An empty array read back passes with no assertions.
+        assertEquals(jArray.length(), deserializedJArray.length());
         for (int i = 0; i < deserializedJArray.length(); i++) {
             assertEquals(expectedValue, deserializedJArray.getJSONObject(i).get("testKey")); 
         }
