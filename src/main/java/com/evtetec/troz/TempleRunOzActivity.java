@@ -388,11 +388,12 @@ public class TempleRunOzActivity extends UnityPlayerActivity implements
 							String endDateStr = jsonObj.getString("activity_endDate");
 							//if the activity has expired then generate an item between 1 to 4 randomly
 							Calendar endDate = Calendar.getInstance();
-							// End date expected as "yyyy-M-d"; e.g. "2020-3-5" sets March (month
-							// 2) 5th with the current time of day.
+							// End date expected as "yyyy-M-d"; e.g. "2020-3-5" (month 2) runs
+							// through March 5th, so the end is set to March 6th, 00:00.
 							String[] dateFields = endDateStr.split("-");
-							endDate.set(Integer.parseInt(dateFields[0]), Integer.parseInt(dateFields[1])-1, Integer.parseInt(dateFields[2]));
-							// An end date at or before now counts as expired, so a random item 1
+							endDate.set(Integer.parseInt(dateFields[0]), Integer.parseInt(dateFields[1])-1, Integer.parseInt(dateFields[2]) + 1, 0, 0, 0);
+							endDate.set(Calendar.MILLISECOND, 0);
+							// An end at or before now counts as expired, so a random item 1
 							// to 4 replaces the server item.
 							if(endDate.compareTo(Calendar.getInstance()) <= 0 )
 							{
