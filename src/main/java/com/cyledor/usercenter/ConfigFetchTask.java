@@ -18,10 +18,10 @@ public final class ConfigFetchTask extends AsyncTask<String, Integer, String>{
 
 	@Override
 	protected String doInBackground(String... params) {
-		String timestamp = params[0];
-		Log.d("test", ""+Long.valueOf(timestamp));
+		String timeDifference = params[0];
+		Log.d("test", ""+Long.valueOf(timeDifference));
 		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, 
-				"unit", "switchConfig", null, null, Long.valueOf(timestamp), "2");
+				"unit", "switchConfig", null, null, Long.valueOf(timeDifference), "2");
 	}
 
 	@Override

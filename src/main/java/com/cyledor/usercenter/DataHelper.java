@@ -18,48 +18,48 @@ public class DataHelper {
 		mStorage = pref.getString("storage", null);
 	}
 	
-	public void getDataList(String arrJsonStr, Handler handler) {
+	public void getDataList(String key, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.getFileList(arrJsonStr, handler);
+			nMan.getFileList(key, handler);
 		}
 	}
 	
-	public void getData(String dataId, String columns, 
-			String groupName, Handler handler) {
+	public void getData(String key, String version, 
+			String downloadPath, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler)
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.getFile(dataId, columns, groupName, handler);
+			nMan.getFile(key, version, downloadPath, handler);
 		}
 	}
 	
-	public void saveData(String jsonData, String columns, 
-			String groupName, Handler handler) {
+	public void saveData(String key, String version, 
+			String uploadPath, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.saveFile(jsonData, columns, groupName, handler);
+			nMan.saveFile(key, version, uploadPath, handler);
 		}
 	}
 	
-	public void deleteData(String dataId, String groupName, Handler handler) {
+	public void deleteData(String key, String version, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler)
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.deleteFile(dataId, groupName, handler);
+			nMan.deleteFile(key, version, handler);
 		}
 	}
 	
-	public void getLatestData(String groupName, Handler handler) {
+	public void getLatestData(String key, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.getLatestData(groupName, handler);
+			nMan.getLatestData(key, handler);
 		}
 	}
 	
-	public void achriveData(String groupName, String expireTime, 
-			String deleteMode, Handler handler) {
+	public void achriveData(String key, String version, 
+			String data, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler) 
 		        && PayUtils.checkSwitch(mStorage, handler)) {
-			nMan.archiveFile(groupName, expireTime, deleteMode, handler);
+			nMan.archiveFile(key, version, data, handler);
 		}
 	}
 }

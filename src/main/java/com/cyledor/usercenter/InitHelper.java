@@ -13,9 +13,9 @@ public class InitHelper {
         mContext = context;
 	}
 	
-	public void initSDK(String appId, String clientId, Handler handler) {
+	public void initSDK(String appKey, String secretKey, Handler handler) {
 		if (PayUtils.checkNetworkAndNotify(mContext, handler)) {
-			nMan.setAppKeys(handler, appId, clientId);
+			nMan.setAppKeys(handler, appKey, secretKey);
 		}
 	}
 

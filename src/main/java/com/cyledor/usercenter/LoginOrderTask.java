@@ -30,10 +30,10 @@ public final class LoginOrderTask extends AsyncTask
         args.put("login_token", userCenter.loginToken); // 登录后获取的登录令牌
         args.put("coin_num", param[0].getCoin_num()); // 充值的虚拟币数量
         args.put("money", param[0].getMoney()); // 充值人民币金额
-        args.put("order_type", userCenter.extraName); // 订单类型
+        args.put("order_type", userCenter.orderType); // 订单类型
         args.put("coin_type_id", ""); // 订单中充值的虚拟币数量类型ID
-        HashMap response = NetManager.addDeviceInfo(args);
-        return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "order", "getOrderIdByUser", PayUtils.signParams(response), NetManager.urlTo, NetManager.timeDifference, NetManager.general);
+        HashMap requestParams = NetManager.addDeviceInfo(args);
+        return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "order", "getOrderIdByUser", PayUtils.signParams(requestParams), NetManager.urlTo, NetManager.timeDifference, NetManager.general);
     }
 
     @Override

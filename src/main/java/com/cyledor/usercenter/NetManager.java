@@ -103,7 +103,7 @@ public final class NetManager
 
 	String payType = null;
 
-	String extraName = null;
+	String orderType = null;
 
 	public SharedPreferences settings;
 
@@ -113,7 +113,7 @@ public final class NetManager
 	public NetManager(Context context)
 	{
 		// 设置默认的 HostnameVerifier
-		HttpsURLConnection.setDefaultHostnameVerifier(new TrustAllHostnameVerifier(this));
+		HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier(this));
 		// Restores the state persisted under CYLEDOR_SDK; on first run every string is null and
 		// timeDifference is 0. heartbeatConfig is read only here. context must be an Activity,
 		// because addDeviceInfo casts it.
@@ -165,16 +165,16 @@ public final class NetManager
 	 * @param cb
 	 *            回调
 	 */
-	public final void createOrder(final ProductInfo p, String extraId,
-			String extraName, JSONObject extra, final Handler cb)
+	public final void createOrder(final ProductInfo p, String payType,
+			String orderType, JSONObject callbackJson, final Handler cb)
 	{
 		this.productInfo = p;
 		// callbackHandler is static: a later call replaces it, and any task still running then
 		// reports to the new handler.
 		callbackHandler = cb;
-		this.payType = extraId;
-		this.extraName = extraName;
-		extraData = extra;
+		this.payType = payType;
+		this.orderType = orderType;
+		extraData = callbackJson;
 		LoginOrderTask lot = new LoginOrderTask(this);
 		lot.execute(new ProductInfo[]{p});
 	}
@@ -187,17 +187,17 @@ public final class NetManager
 	 * @param cb
 	 *            回调
 	 */
-	public final void createOrderNoLogin(final ProductInfo product, String extraId,
-			String extraName, JSONObject extra, final Handler cb)
+	public final void createOrderNoLogin(final ProductInfo product, String payType,
+			String orderType, JSONObject callbackJson, final Handler cb)
 	{
 		this.productInfo = product;
 		callbackHandler = cb;
 		// Clears only the in-memory urlTo; the url_to preference keeps its value and is reloaded
 		// by the next constructor.
 		NetManager.urlTo = null;
-		this.payType = extraId;
-		this.extraName = extraName;
-		extraData = extra;
+		this.payType = payType;
+		this.orderType = orderType;
+		extraData = callbackJson;
 		NologinOrderTask lot = new NologinOrderTask(this);
 		lot.execute(new ProductInfo[]{product});
 
@@ -444,15 +444,15 @@ public final class NetManager
 		msg.what = 70001;
 		try
 		{
-			JSONObject jsonobject = new JSONObject(loginResult);
-			String data = jsonobject.get("data").toString();
-			JSONObject jsonObject = new JSONObject(data);
+			JSONObject responseJson = new JSONObject(loginResult);
+			String data = responseJson.get("data").toString();
+			JSONObject dataJson = new JSONObject(data);
 
-			if (PayUtils.isStatusOk(jsonobject))
+			if (PayUtils.isStatusOk(responseJson))
 			{
-				final String login_token = jsonObject.get("login_token")
+				final String login_token = dataJson.get("login_token")
 						.toString();
-				String url_to = jsonObject.getString("url_to").toString();
+				String url_to = dataJson.getString("url_to");
 
 				SharedPreferences preferences = appContext
 						.getSharedPreferences("CYLEDOR_SDK", 0);
@@ -464,11 +464,11 @@ public final class NetManager
 				preferences.edit().putString("url_to", url_to).commit();
 				this.loginToken = login_token;
 				NetManager.urlTo = url_to;
-				String user_id = jsonObject.get("user_id").toString();
-				String user_name = jsonObject.get("user_name").toString();
+				String user_id = dataJson.get("user_id").toString();
+				String user_name = dataJson.get("user_name").toString();
 
-				String login_time = jsonObject.get("login_time").toString();
-				msg.what = 70000;
+				String login_time = dataJson.get("login_time").toString();
+				msg.what = ResultFlag.LOGIN_SUCCEED;
 				// 登陆成功，启动心跳
 				long heartbeatPeriod = 0;
 				// The heartbeat config is in minutes and rounded: "2.5" becomes 3, giving a period
@@ -500,7 +500,7 @@ public final class NetManager
 					}
 					Log.d("test", String.valueOf(60 * 1000 * heartbeatPeriod));
 					heartbeatTimer = new Timer();
-					heartbeatTask = new HeartbeatTask2(this, user_id, user_name,
+					heartbeatTask = new HeartbeatTimerTask(this, user_id, user_name,
 							login_time, url_to);
 					// A delay of 0 sends the first heartbeat at once, then one every
 					// heartbeatPeriod minutes.
@@ -537,7 +537,7 @@ public final class NetManager
 
 	}
 	
-	public static void handleLogoutResult(final String response,Handler handler){
+	public static void handleRegisterResult(final String response,Handler handler){
 		Message msg= new Message();
 		boolean handleSwithOff = PayUtils.handleSwitchOff(response, msg,
 				callbackHandler);

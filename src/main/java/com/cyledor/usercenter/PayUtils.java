@@ -172,7 +172,7 @@ public class PayUtils {
 		return sb.toString();
 	}
 
-	public static String postRequest(String token_key,String token_secret,String module, String action, String requestKey ,String url_to,long timestamp,String switch_on) {
+	public static String postRequest(String token_key,String token_secret,String module, String action, String jsonData ,String url_to,long timeDifference,String switch_on) {
 
 		String strResult = "";
 		
@@ -198,9 +198,9 @@ public class PayUtils {
 		Log.d("test","http://api.sdk.example/v1/" + module + "/" + action);
 		try {
 			List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>(2);
-			postValues.add(new BasicNameValuePair("token",generateToken(token_key,token_secret,timestamp)));
-			postValues.add(new BasicNameValuePair("json_data",requestKey));
-			Log.d("test","json_data"+requestKey);
+			postValues.add(new BasicNameValuePair("token",generateToken(token_key,token_secret,timeDifference)));
+			postValues.add(new BasicNameValuePair("json_data",jsonData));
+			Log.d("test","json_data"+jsonData);
 		
 			httpPost.setEntity(new UrlEncodedFormEntity(postValues));
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -302,7 +302,7 @@ public class PayUtils {
 		return result;
 	}
 
-	public static void sendGetRequest(String username,String token_name,HashMap params ) {
+	public static void sendGetRequest(String module,String action,HashMap params ) {
 		String[] key_array = new String[params.size()];
 		Object[] array = params.keySet().toArray();
 		for(int i=0;i<array.length;i++) {
@@ -310,7 +310,7 @@ public class PayUtils {
 		}
 
 		StringBuffer sb = new StringBuffer();
-		sb.append("http://api.sdk.example/v1/" + username + "/" + token_name + "?");
+		sb.append("http://api.sdk.example/v1/" + module + "/" + action + "?");
 		for( int i=0 ; i < key_array.length ; i++) {
 			sb.append(key_array[i] + "=" + Uri.encode((String)params.get(key_array[i])));
 			sb.append("&");
@@ -467,9 +467,9 @@ public class PayUtils {
 		return type_id;
 	}
 
-	public static String generateToken(String key,String secret,long timestamp) {
+	public static String generateToken(String key,String secret,long timeDifference) {
 
-		long now = timestamp + System.currentTimeMillis() / 1000;
+		long now = timeDifference + System.currentTimeMillis() / 1000;
 
 		String ret = md5Hex(now + key + secret).substring(0, 16);
 

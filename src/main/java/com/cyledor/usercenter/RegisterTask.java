@@ -47,6 +47,6 @@ final class RegisterTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		NetManager.handleLogoutResult(result, NetManager.callbackHandler);
+		NetManager.handleRegisterResult(result, NetManager.callbackHandler);
 	}
 }

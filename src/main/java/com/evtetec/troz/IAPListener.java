@@ -74,7 +74,7 @@ public class IAPListener implements OnSMSPurchaseListener, Configuration
         Log.d("wxj", "MM " + str);
     }
 
-    public String getItemInfo(String paycode)
+    public String getItemID(String paycode)
     {
         String itemID = "";
         if (paycode.equals(MM_GEMS8_FEECODE))

@@ -28,14 +28,14 @@ public class JniHelper implements Configuration {
 	private PurchaseView purchaseView;
 	SharedPreferences sharedPreferences;
 	
-	String CURRENT_PATH;
+	String channel;
 	GetDataFormNetUtil getDataFormNetUtil;
 	
 	@SuppressWarnings("deprecation")
 	private JniHelper(TempleRunOzActivity activity){
 		mActivity = activity;
 		//返回channel key
-		CURRENT_PATH = AppUtils.getChannel(mActivity);
+		channel = AppUtils.getChannel(mActivity);
 		purchaseView = new PurchaseView(mActivity);
 		//初始化网络数据工具类
 		getDataFormNetUtil = new GetDataFormNetUtil(activity);

@@ -47,7 +47,7 @@ public class PurchaseView implements Configuration {
 
 		IsNet = HTTPUtil.networkAvailable(mInstance);
 		payment = SIMOperUtil.getSIMOperator(activity);
-		isSMS = AppUtils.isUSeSMSPay(mInstance);
+		isSMS = AppUtils.isUseSMSPay(mInstance);
 
 		purchaseDialog = new AlertDialog.Builder(mInstance).create();
 		purchaseUtil = new PurchaseHelper(mInstance);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class TempleRunOzActivity extends UnityPlayerActivity implements
 		Configuration {
 	private ProgressDialog mProgressDialog;
-	private AlertDialog purchaseDialog;
+	private AlertDialog bulletinDialog;
 	private String bulletin = "";
 	private String titleMsg = "公告";
 
@@ -130,7 +130,7 @@ public class TempleRunOzActivity extends UnityPlayerActivity implements
 		
 		// Stored as 1 or 0 rather than a boolean, presumably for the native side to read as an
 		// int.
-		if (AppUtils.isUSeLargePay(mInstance)) {// 是大额计费
+		if (AppUtils.isUseLargePay(mInstance)) {// 是大额计费
 			sp2.edit().putInt("IS_LARGE_PAY", 1).commit();
 		} else {
 			sp2.edit().putInt("IS_LARGE_PAY", 0).commit();
@@ -197,8 +197,8 @@ public class TempleRunOzActivity extends UnityPlayerActivity implements
 	public void showBulletin() {
 		// A bulletin dialog still open from an earlier call is dismissed first so only one is
 		// shown.
-		if (purchaseDialog != null && purchaseDialog.isShowing()) {
-			purchaseDialog.dismiss();
+		if (bulletinDialog != null && bulletinDialog.isShowing()) {
+			bulletinDialog.dismiss();
 		}
 
 		getDataFormNetUtil.getPublicMsg(new GetDataUtil.DataCallBack() {
@@ -223,12 +223,12 @@ public class TempleRunOzActivity extends UnityPlayerActivity implements
 
 						@Override
 						public void run() {
-							purchaseDialog = new AlertDialog.Builder(mInstance).create();
-							purchaseDialog.setView(mInstance.getLayoutInflater().inflate(R.layout.bulletin_dialog, null));
+							bulletinDialog = new AlertDialog.Builder(mInstance).create();
+							bulletinDialog.setView(mInstance.getLayoutInflater().inflate(R.layout.bulletin_dialog, null));
 							// show() comes before getWindow changes, since the layout is applied
 							// to the window after it exists.
-							purchaseDialog.show();
-							Window win = purchaseDialog.getWindow();
+							bulletinDialog.show();
+							Window win = bulletinDialog.getWindow();
 							 win.setGravity(Gravity.CENTER);
 							 win.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 							// The content view is replaced after show, so the button and text
@@ -247,10 +247,10 @@ public class TempleRunOzActivity extends UnityPlayerActivity implements
 
 								@Override
 								public void onClick(View v) {
-									purchaseDialog.cancel();
+									bulletinDialog.cancel();
 								}
 							});
-							purchaseDialog.setCancelable(false);
+							bulletinDialog.setCancelable(false);
 						}
 					});
 

@@ -33,12 +33,12 @@ public class AppUtils {
 	}
 
 	// 是否大额计费
-	public static boolean isUSeLargePay(Context context) {
+	public static boolean isUseLargePay(Context context) {
 		return getMetaData(context).getBoolean("USE_LARGE_PAY");
 	}
 
 	// 是否使用短信支付
-	public static boolean isUSeSMSPay(Context context) {
+	public static boolean isUseSMSPay(Context context) {
 		return getMetaData(context).getBoolean("USE_SMS_PAY");
 	}
 

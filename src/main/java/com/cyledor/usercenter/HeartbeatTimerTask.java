@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * 心跳定时任务，应用在前台且亮屏时发送心跳
  *
  */
-final class HeartbeatTask2 extends TimerTask
+final class HeartbeatTimerTask extends TimerTask
 {
 
 	private final String loginTime;
@@ -21,7 +21,7 @@ final class HeartbeatTask2 extends TimerTask
 	private final String urlTo;
 	private NetManager sdk;
 
-	HeartbeatTask2(NetManager netManager, String userId, String userName, String loginTime,
+	HeartbeatTimerTask(NetManager netManager, String userId, String userName, String loginTime,
 			String url_to)
 	{
 		this.sdk = netManager;
@@ -61,9 +61,9 @@ final class HeartbeatTask2 extends TimerTask
 		if (isInForegroud)
 		{
 			@SuppressWarnings("deprecation")
-			boolean isScreenOnOff = ((PowerManager) NetManager.appContext
+			boolean isScreenOn = ((PowerManager) NetManager.appContext
 					.getSystemService(Context.POWER_SERVICE)).isScreenOn();
-			if (isScreenOnOff)
+			if (isScreenOn)
 			{
 				// Each sending tick starts a new HeartbeatTask with the values captured at login.
 				new HeartbeatTask(this.sdk).execute(new String[]{this.userId,

@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 默认的 HostnameVerifier，交由平台原有的校验处理
  */
-final class TrustAllHostnameVerifier implements HostnameVerifier
+final class PlatformHostnameVerifier implements HostnameVerifier
 {
 	/**
 	 * Captured when constructed. NetManager builds this before installing it, so it delegates to
@@ -16,7 +16,7 @@ final class TrustAllHostnameVerifier implements HostnameVerifier
 	private final HostnameVerifier platformVerifier = HttpsURLConnection
 			.getDefaultHostnameVerifier();
 
-	TrustAllHostnameVerifier(NetManager netManager)
+	PlatformHostnameVerifier(NetManager netManager)
 	{
 	}
 
