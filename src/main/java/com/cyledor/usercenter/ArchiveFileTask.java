@@ -64,14 +64,14 @@ public final class ArchiveFileTask extends AsyncTask<String, Void, String>
 		{
 			return;
 		}
-		message.what = 30011;
+		message.what = ResultFlag.ARCHIVE_FAILED;
 		try
 		{
 			JSONObject jsonObject = new JSONObject(result);
 
 			if (PayUtils.isStatusOk(jsonObject))
 			{
-				message.what = 30010;
+				message.what = ResultFlag.ARCHIVE_SUCESS;
 			}
 			message.obj = jsonObject.get("data");
 

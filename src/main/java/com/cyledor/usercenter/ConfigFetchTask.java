@@ -28,7 +28,7 @@ public final class ConfigFetchTask extends AsyncTask<String, Integer, String>{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		Message msg = new Message();
-		msg.what = 80002;
+		msg.what = ResultFlag.INIT_FAILED;
 		try {
 			JSONObject textResult = new JSONObject(result);
 			if (PayUtils.isStatusOk(textResult)) {
@@ -42,7 +42,7 @@ public final class ConfigFetchTask extends AsyncTask<String, Integer, String>{
 				pref.edit().putString("general", general).commit();
 				pref.edit().putString("heartbeat", heartbeat).commit();
 				pref.edit().putString("storage", storage).commit();
-				msg.what = 80001;
+				msg.what = ResultFlag.INIT_SUCCESS;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

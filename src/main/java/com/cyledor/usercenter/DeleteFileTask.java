@@ -61,7 +61,7 @@ public final class DeleteFileTask extends AsyncTask<String, Void, String>
 		{
 			return;
 		}
-		message.what = 30007;
+		message.what = ResultFlag.DELETE_DATA_FAILED;
 		try
 		{
 			JSONObject jsonObject = new JSONObject(result);
@@ -69,7 +69,7 @@ public final class DeleteFileTask extends AsyncTask<String, Void, String>
 			if (PayUtils.isStatusOk(jsonObject))
 			{
 
-				message.what = 30006;
+				message.what = ResultFlag.DELETE_DATA_SUCESS;
 			}
 
 			message.obj = jsonObject.get("data");

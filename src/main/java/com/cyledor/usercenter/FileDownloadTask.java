@@ -30,9 +30,9 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 		super.onPostExecute(result);
 		Message msg = new Message();
 		if ("success".equals(result)) {
-			msg.what = 30002;
+			msg.what = ResultFlag.GET_DATA_SUCESS;
 		} else {
-			msg.what = 30003;
+			msg.what = ResultFlag.GET_DATA_FAILED;
 		}
 		msg.obj = result;
 		PayUtils.handler.sendMessage(msg);

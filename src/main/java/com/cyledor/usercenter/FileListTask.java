@@ -61,14 +61,14 @@ public final class FileListTask extends AsyncTask<String, Void, String>
 		{
 			return;
 		}
-		message.what = 30001;
+		message.what = ResultFlag.GET_DATALIST_FAILED;
 
 		try
 		{
 			JSONObject jsonObject = new JSONObject(result);
 			if (PayUtils.isStatusOk(jsonObject))
 			{
-				message.what = 30000;
+				message.what = ResultFlag.GET_DATALIST_SUCCESS;
 			}
 			String data = jsonObject.getString("data").toString();
 			message.obj = data;

@@ -37,13 +37,13 @@ public final class FileUploadTask extends AsyncTask<String, Integer, String>{
 		try {
 			JSONObject json = new JSONObject(result);
 			if ("".equals(json.getString("status"))) {
-				msg.what = 30004;
+				msg.what = ResultFlag.SAVE_DATA_SUCESS;
 			} else {
-				msg.what = 30005;
+				msg.what = ResultFlag.SAVE_DATA_FAILED;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			msg.what = 30005;
+			msg.what = ResultFlag.SAVE_DATA_FAILED;
 		}
 		msg.obj = result;
 		PayUtils.handler.sendMessage(msg);

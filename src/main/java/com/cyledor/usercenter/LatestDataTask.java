@@ -60,14 +60,14 @@ public final class LatestDataTask extends AsyncTask<String, String, String>
 		{
 			return;
 		}
-		message.what = 30009;
+		message.what = ResultFlag.GET_LASTESTDATA_FAILED;
 		try
 		{
 			JSONObject jsonObject = new JSONObject(result);
 
 			if (PayUtils.isStatusOk(jsonObject))
 			{
-				message.what = 30008;
+				message.what = ResultFlag.GET_LASTESTDATA_SUCESS;
 			}
 			message.obj = jsonObject.get("data");
 

@@ -366,7 +366,7 @@ public final class NetManager
 		}
 		// 50002 is kept for a non-ok status or a parse error; the finally block still sends it,
 		// and after a parse error obj is unset.
-		msg.what = 50002;
+		msg.what = ResultFlag.LOGOUT_FAILED;
 		try
 		{
 			JSONObject jsonObject = new JSONObject(response);
@@ -375,7 +375,7 @@ public final class NetManager
 			{
 				// Only a successful response stops the heartbeat. Both fields end up null, so a
 				// later login starts a fresh timer.
-				msg.what = 50001;
+				msg.what = ResultFlag.LOGOUT_SUCCESS;
 				if (heartbeatTask != null)
 				{
 					heartbeatTask.cancel();
@@ -441,7 +441,7 @@ public final class NetManager
 		}
 		// 70001 is kept for a non-ok status or a parse error. The data field is itself parsed as a
 		// JSON object, so data that is not an object also ends in 70001.
-		msg.what = 70001;
+		msg.what = ResultFlag.LOGIN_FAILED;
 		try
 		{
 			JSONObject responseJson = new JSONObject(loginResult);
@@ -546,13 +546,13 @@ public final class NetManager
 		}
 		// 60002 unless the status is ok. Unlike handleLogoutAndStopHeartbeat, this leaves the
 		// heartbeat running.
-		msg.what=60002;
+		msg.what=ResultFlag.REGISTER_FAILED;
 
 		try {
 			JSONObject jsonObject=new JSONObject(response);
 			String data=jsonObject.get("data").toString();
 			if(PayUtils.isStatusOk(jsonObject)){
-				msg.what=60001;
+				msg.what=ResultFlag.REGISTER_SUCCESS;
 			}
 			msg.obj=data;
 		} catch (JSONException e) {

@@ -32,11 +32,11 @@ public final class OrderRecordTask extends AsyncTask<String, Integer, String>{
 			return;
 		}
 
-		msg.what = 40001;
+		msg.what = ResultFlag.GET_RECORDURL_FAILED;
 		try {
 			JSONObject textResult = new JSONObject(result);
 			if (PayUtils.isStatusOk(textResult)) {
-				msg.what = 40000;
+				msg.what = ResultFlag.GET_RECORDURL_SUCCESS;
 				Object object = textResult.get("data");
 				JSONObject data = new JSONObject(object.toString());
 				msg.obj = data.get("url");

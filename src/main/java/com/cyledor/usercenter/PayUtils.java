@@ -377,7 +377,7 @@ public class PayUtils {
 
 		if(networkInfo == null || !networkInfo.isAvailable()) {
 			Message msgShowMessage = new Message();
-			msgShowMessage.what = 80000;
+			msgShowMessage.what = ResultFlag.NO_NET;
 			msgShowMessage.obj = "NET IS DISCONNECTED";
 			handler.sendMessage(msgShowMessage);
 			return false;
@@ -400,7 +400,7 @@ public class PayUtils {
 
 		if(networkInfo == null || !networkInfo.isAvailable()) {
 			Message msgShowMessage = new Message();
-			msgShowMessage.what = 80000;
+			msgShowMessage.what = ResultFlag.NO_NET;
 			msgShowMessage.obj = jsonObject;
 			handler.sendMessage(msgShowMessage);
 			return false;
@@ -603,7 +603,7 @@ public class PayUtils {
 	}
 	public static boolean handleSwitchOff(String response, Message message,Handler handler) {
 		if( "SWITCH IS OFF".equals(response) ) {
-			message.what = 20000;
+			message.what = ResultFlag.GENERAL_SWITCH_OFF;
 			message.obj = "SWITCH IS OFF";
 			handler.sendMessage(message);	
 			return true;
@@ -616,7 +616,7 @@ public class PayUtils {
 		}
 		else {
 			Message msg = new Message();
-			msg.what = 20002;
+			msg.what = ResultFlag.STORAGE_SWITCH_OFF;
 			msg.obj = "SWITCH IS OFF";
 			handler.sendMessage(msg);
 			return false;

@@ -36,7 +36,7 @@ public final class ServerTimeSyncTask extends AsyncTask
         String jsonStr = (String) result;
 
         Message msg = new Message();
-        msg.what = 80002;
+        msg.what = ResultFlag.INIT_FAILED;
         try
         {
             JSONObject obj = new JSONObject(jsonStr);

@@ -215,22 +215,22 @@ public class IAP_ProductInfo implements Configuration {
 	public static String getPayType(int payment){
 		String result = "";
 		switch(payment){
-		case 1:
+		case PAYMENT_CMCC:
 			result = "CMCC";	
 			break;
-		case 2:
+		case PAYMENT_CHINANET:
 			result = "CHINANET";
 			break;
-		case 3:
+		case PAYMENT_UNICOM:
 			result = "UNICOM";
 			break;
-		case 6:
+		case PAYMENT_MM:
 			result = "MM";
 			break;
-		case 15:
+		case PAYMENT_YEEPAY_MASK:
 			result = "YIBAO";
 			break;
-		case 4:
+		case PAYMENT_ALIPAY:
 			result = "ZHIFUBAO";
 			break;
 		}

@@ -102,22 +102,22 @@ public class JniHelper implements Configuration {
 		@SuppressWarnings("deprecation")
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 3:
+			case CREATE_PURCHASE_DIALOG:
 				Bundle bundle = (Bundle)msg.obj;
 				String productID = bundle.getString("itemID");
 				purchaseView.showPurchaseView(productID);
 				break;	
-			case 4:
+			case CREATE_EXCHANGE_DIALOG:
 				purchaseView.showExchangeDialog();
 				break;
-			case 6:
+			case CREAT_RESURRECT_DIALOG:
 				// Unboxing the cost fails if obj is not an Integer, so code 6 must always be sent
 				// through notifyToShowResurrectDialog.
 				int cost = (Integer)msg.obj;
 				purchaseView.showResurrectDialog(msg.arg1, msg.arg2, cost);
 				break;
-			case 7:
-				purchaseView.showPurchaseView("2207229");
+			case CREAT_PURCHASE_GIFT_PARCEL:
+				purchaseView.showPurchaseView(GIFT_PARCEL);
 				break;
 			}
 		}
@@ -129,14 +129,14 @@ public class JniHelper implements Configuration {
 		bundle.putString("itemID", itemID);
 		Message msg = new Message();
 		msg.obj = bundle;
-		msg.what = 3;
+		msg.what = CREATE_PURCHASE_DIALOG;
 		mHandler.sendMessage(msg);
 	}
 	
 	public void notifyToShowResurrectDialog(int distance, int difference, int cost){
 		Log.d("trozlog", "JNI:notifyToShowResurrectDialog");
 		Message msg = new Message();
-		msg.what = 6;
+		msg.what = CREAT_RESURRECT_DIALOG;
 		msg.arg1 = distance;
 		msg.arg2 = difference;
 		msg.obj = cost;
@@ -146,7 +146,7 @@ public class JniHelper implements Configuration {
 	public void notifyToPurchaseGiftParcel(){
 		Log.d("trozlog", "JNI:notifyToPurchaseGiftParcel");
 		Message msg = new Message();
-		msg.what = 7;
+		msg.what = CREAT_PURCHASE_GIFT_PARCEL;
 		mHandler.sendMessage(msg);
 	}
 	
@@ -166,27 +166,27 @@ public class JniHelper implements Configuration {
 		Log.d("trozlog", "JNI:notifyToShowExChangeDialog");
 		//兑换码兑换
 		Message message = new Message();
-		message.what = 4;
+		message.what = CREATE_EXCHANGE_DIALOG;
 		mHandler.sendMessage(message);
 	}
 	
 	public void purchaseChinaGirl(){
 		Log.d("trozlog", "JNI:purchaseChinaGirl");
 		Bundle bundle = new Bundle();
-		bundle.putString("itemID", "2200000");
+		bundle.putString("itemID", CHINA_GIRL);
 		Message msg = new Message();
 		msg.obj = bundle;
-		msg.what = 3;
+		msg.what = CREATE_PURCHASE_DIALOG;
 		mHandler.sendMessage(msg);
 	}
 	
 	public void purchaseSuperConumble(){
 		Log.d("trozlog", "JNI:purchaseSuperConumble");
 		Bundle bundle = new Bundle();
-		bundle.putString("itemID", "2300000");
+		bundle.putString("itemID", SUPER_CONSUMABLE);
 		Message msg = new Message();
 		msg.obj = bundle;
-		msg.what = 3;
+		msg.what = CREATE_PURCHASE_DIALOG;
 		mHandler.sendMessage(msg);
 	}
 	

@@ -28,7 +28,7 @@ public class NotifyCenter implements Configuration {
 	 */
 	public static void purchaseFailed(String itemID){
 		Log.d("trozlog", "purchaseFailed, itemID:" + itemID);
-		if(itemID.equals("2100000")){
+		if(itemID.equals(RESURRECT)){
 			UnityPlayer.UnitySendMessage("GoogleIABManager", "notifyToReSumeGame", "");
 		}
 	}
@@ -47,16 +47,16 @@ public class NotifyCenter implements Configuration {
 		// The fee is converted from yuan to fen here, so a fee of 6 is reported as 600.
 		HSInstance.addCash(AppUtils.getUid(mInstance), info.getiPayment(), 0, info.getFee() * 100);
 		HSInstance.shopTrade(AppUtils.getUid(mInstance), "", itemID, 1, info.getiPayment(), 0, info.getFee() * 100);
-		if(itemID.equals("2100000")){
+		if(itemID.equals(RESURRECT)){
 			UnityPlayer.UnitySendMessage("GoogleIABManager", "notifyToResurrectByRMB", "");
-		}else if(itemID.equals("2200000")){
+		}else if(itemID.equals(CHINA_GIRL)){
 			Log.e("trozpay", "CHINA_GIRL success");
 			UnityPlayer.UnitySendMessage("GoogleIABManager", "notifyToPurchaseChinaGirl", "");
-		}else if(itemID.equals("2300000")){
+		}else if(itemID.equals(SUPER_CONSUMABLE)){
 			Log.e("trozpay", "CHINA_GIRL success");
 			UnityPlayer.UnitySendMessage("GoogleIABManager", "notifyToPurchaseSuperConumble", "");
 		}
-		else if (itemID.equals("2400001")||itemID.equals("2400002")){
+		else if (itemID.equals(ONEKEY_UPG_DOU_COINS)||itemID.equals(ONEKEY_UPG_POWER)){
 			Log.e("trozlog", "ONEKEY_UPG success");
 			UnityPlayer.UnitySendMessage("GoogleIABManager", "artifactPurchaseSucceed", itemID);
 		}

@@ -90,7 +90,7 @@ public class PurchaseHelper implements Configuration {
 			});
 		} else if (payment == PAYMENT_ALIPAY) {
 			new NologinPayHelper(mActivity).startAliPay(getProductInfo(info), mPayHandler);
-		} else if (payment == 15) { // 易宝
+		} else if (payment == PAYMENT_YEEPAY_MASK) { // 易宝
 			new NologinPayHelper(mActivity).startYeePay(getProductInfo(info),
 					ResultFlag.YEEPAYSUPPORT_ALL, mPayHandler);
 		}

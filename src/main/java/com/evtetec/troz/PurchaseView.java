@@ -70,14 +70,14 @@ public class PurchaseView implements Configuration {
 				"productName|" + iap_ProductInfo.getTAG());
 
 		// 这些道具只能通过网络支付
-		if (itemID_Disney.equals("2207224")
-				|| itemID_Disney.equals("2207228")
-				|| itemID_Disney.equals("2207522")
-				|| itemID_Disney.equals("2207218")
-				|| itemID_Disney.equals("2207222")
-				|| itemID_Disney.equals("2207223")) {
+		if (itemID_Disney.equals(GEM40)
+				|| itemID_Disney.equals(GEM90)
+				|| itemID_Disney.equals(GEM150)
+				|| itemID_Disney.equals(COIN40000)
+				|| itemID_Disney.equals(COIN90000)
+				|| itemID_Disney.equals(COIN150000)) {
 			if (IsNet) {
-				purchaseUtil.doBilling(itemID_Disney, 4);
+				purchaseUtil.doBilling(itemID_Disney, PAYMENT_ALIPAY);
 			} else {
 				mInstance.runOnUiThread(new Runnable() {
 					@Override
@@ -91,7 +91,7 @@ public class PurchaseView implements Configuration {
 		} else {
 			// An operator model other than -2 bypasses the SIM check and the SMS flag entirely,
 			// and bills straight through that model.
-			if (OPERATOR_MODEL != -2) {
+			if (OPERATOR_MODEL != PAYMENT_UNDEFINED) {
 				purchaseUtil.doBilling(itemID_Disney,
 						OPERATOR_MODEL);
 			} else {
@@ -166,9 +166,9 @@ public class PurchaseView implements Configuration {
 
 		// Only operator codes 2 and 3 swap in a logo; any other code keeps the layout's default
 		// image.
-		if (payment == 2) {
+		if (payment == PAYMENT_CHINANET) {
 			oper_IV.setImageResource(R.drawable.p_logo_cn);
-		} else if (payment == 3) {
+		} else if (payment == PAYMENT_UNICOM) {
 			oper_IV.setImageResource(R.drawable.p_logo_);
 		}
 
@@ -186,7 +186,7 @@ public class PurchaseView implements Configuration {
 		IsNet = HTTPUtil.networkAvailable(mInstance);
 		if (!IsNet) {
 			Toast.makeText(mInstance,
-					"当前网络连接异常，无法使用更多支付方式", 0)
+					"当前网络连接异常，无法使用更多支付方式", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			purchaseDialog = new AlertDialog.Builder(mInstance).create();
@@ -289,7 +289,7 @@ public class PurchaseView implements Configuration {
 					@Override
 					public void run() {
 						Toast.makeText(mInstance,
-								"恭喜 兑换成功!", 0)
+								"恭喜 兑换成功!", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -297,7 +297,7 @@ public class PurchaseView implements Configuration {
 				// unknown type maps to the empty string, and purchaseSuccess still receives it
 				// with channel 5.
 				NotifyCenter.purchaseSuccess(getItemIDFromExchangeCode(""
-						+ itemType), 5);
+						+ itemType), PAYMENT_EXCHANGE);
 				// This callback may arrive off the UI thread, yet the dismiss runs here directly,
 				// outside the runOnUiThread block above.
 				purchaseDialog.dismiss();
@@ -334,7 +334,7 @@ public class PurchaseView implements Configuration {
 		// A revive cost of zero skips the gem dialog and runs the normal purchase flow for item
 		// 2100000.
 		if (cost == 0) {
-			showPurchaseView("2100000");
+			showPurchaseView(RESURRECT);
 			return;
 		} else {
 			purchaseDialog = new AlertDialog.Builder(mInstance).create();
@@ -385,7 +385,7 @@ public class PurchaseView implements Configuration {
 			abort_btn.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					NotifyCenter.purchaseFailed("2100000");
+					NotifyCenter.purchaseFailed(RESURRECT);
 					purchaseDialog.cancel();
 				}
 			});
@@ -437,23 +437,23 @@ public class PurchaseView implements Configuration {
 
 			// All three yeepay buttons bill through the same channel, 15.
 			case R.id.pm_btn_yeepay_1:
-				purchaseUtil.doBilling(itemID, 15);
+				purchaseUtil.doBilling(itemID, PAYMENT_YEEPAY_MASK);
 				purchaseDialog.dismiss();
 				break;
 
 			case R.id.pm_btn_yeepay_2:
-				purchaseUtil.doBilling(itemID, 15);
+				purchaseUtil.doBilling(itemID, PAYMENT_YEEPAY_MASK);
 				purchaseDialog.dismiss();
 				break;
 
 			case R.id.pm_btn_yeepay_3:
-				purchaseUtil.doBilling(itemID, 15);
+				purchaseUtil.doBilling(itemID, PAYMENT_YEEPAY_MASK);
 				purchaseDialog.dismiss();
 				break;
 
 			case R.id.pm_btn_alipay:
 				// Channel 4 is also the one used for the network-only items in showPurchaseView.
-				purchaseUtil.doBilling(itemID, 4);
+				purchaseUtil.doBilling(itemID, PAYMENT_ALIPAY);
 				purchaseDialog.dismiss();
 				break;
 			default:
@@ -475,38 +475,25 @@ public class PurchaseView implements Configuration {
 		// Maps a redeem item type to its purchase item ID, for example "999" to "2207224".
 		// Anything not listed, including the empty string, gives "". Comparison is exact, so
 		// surrounding spaces do not match.
-		return exchangecode.equals("199") ? "2207225"
-				: exchangecode.equals("299") ? "2207226"
-						: exchangecode.equals("399") ? "2207227"
-								: exchangecode.equals("499") ? "2207219"
-										: exchangecode.equals("599") ? "2207220"
-												: exchangecode
-														.equals("699") ? "2207221"
-														: exchangecode
-																.equals("799") ? "2207229"
-																: exchangecode
-																		.equals("899") ? "2100000"
-																		: exchangecode
-																				.equals("999") ? "2207224"
-																				: exchangecode
-																						.equals("1999") ? "2207228"
-																						: exchangecode
-																								.equals("2999") ? "2207522"
-																								: exchangecode
-																										.equals("3999") ? "2207218"
-																										: exchangecode
-																												.equals("4999") ? "2207222"
-																												: exchangecode
-																														.equals("5999") ? "2207223"
-																														: exchangecode
-																																.equals("6999") ? "2200000"
-																																: exchangecode
-																																		.equals("7999") ? "2300000"
-																																		: exchangecode
-																																				.equals("19999") ? "2400001"
-																																				: exchangecode
-																																						.equals("29999") ? "2400002"
-																																						: "";
+		return exchangecode.equals(GEMS8_EXCODE) ? GEMS8
+				: exchangecode.equals(GEMS14_EXCODE) ? GEMS14
+				: exchangecode.equals(GEMS22_EXCODE) ? GEMS22
+				: exchangecode.equals(COIN_8000_EXCODE) ? COIN_8000
+				: exchangecode.equals(COIN_14000_EXCODE) ? COIN_14000
+				: exchangecode.equals(COIN_22000_EXCODE) ? COIN_22000
+				: exchangecode.equals(GIFT_PARCEL_EXCODE) ? GIFT_PARCEL
+				: exchangecode.equals(RESURRECT_EXCODE) ? RESURRECT
+				: exchangecode.equals(GEM40_EXCODE) ? GEM40
+				: exchangecode.equals(GEM90_EXCODE) ? GEM90
+				: exchangecode.equals(GEM150_EXCODE) ? GEM150
+				: exchangecode.equals(COIN40000_EXCODE) ? COIN40000
+				: exchangecode.equals(COIN90000_EXCODE) ? COIN90000
+				: exchangecode.equals(COIN150000_EXCODE) ? COIN150000
+				: exchangecode.equals(CHINA_GIRL_EXCODE) ? CHINA_GIRL
+				: exchangecode.equals(SUPER_CONSUMABLE_EXCODE) ? SUPER_CONSUMABLE
+				: exchangecode.equals(ONEKEY_UPG_DOU_COINS_EXCODE) ? ONEKEY_UPG_DOU_COINS
+				: exchangecode.equals(ONEKEY_UPG_POWER_EXCODE) ? ONEKEY_UPG_POWER
+				: "";
 	}
 
 }
