@@ -43,10 +43,9 @@ public final class ArchiveFileTask extends AsyncTask<String, Void, String>
 		data.put("data", arg0[2]);
 		data.put("login_token", this.sdk.loginToken);
 		data = NetManager.addDeviceInfo(data);
-		String sendPost = PayUtils.postRequest(NetManager.appKey, NetManager.secretKey,"storage",
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey,"storage",
 				"archive", PayUtils.signParams(data),
 				NetManager.urlTo,NetManager.timeDifference, NetManager.general);
-		return sendPost;
 	}
 
 	/**

@@ -21,11 +21,9 @@ final class CancelOrderTask extends AsyncTask<Object, Void, String>
 		data.put("order_id", NetManager.orderId);
 		Log.d("test", "cancle_orderID" + NetManager.orderId);
 		data = NetManager.addDeviceInfo(data);
-		String login_token = PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "order",
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "order",
 				"cancelOrder", PayUtils.signParams(data),
 				NetManager.urlTo, NetManager.timeDifference, NetManager.general);
-
-		return login_token;
 	}
 
 	/**

@@ -39,11 +39,9 @@ public final class FileListTask extends AsyncTask<String, Void, String>
 		data.put("login_token", this.sdk.loginToken);
 		data = NetManager.addDeviceInfo(data);
 
-		String filelist = PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "storage",
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey, "storage",
 				"getList", PayUtils.signParams(data), NetManager.urlTo,
 				NetManager.timeDifference, NetManager.general);
-
-		return filelist;
 	}
 
 	/**
@@ -70,7 +68,7 @@ public final class FileListTask extends AsyncTask<String, Void, String>
 			{
 				message.what = ResultFlag.GET_DATALIST_SUCCESS;
 			}
-			String data = jsonObject.getString("data").toString();
+			String data = jsonObject.getString("data");
 			message.obj = data;
 
 		}

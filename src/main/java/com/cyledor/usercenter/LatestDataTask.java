@@ -39,10 +39,9 @@ public final class LatestDataTask extends AsyncTask<String, String, String>
 		data.put("key", arg0[0]);
 		data.put("login_token", this.sdk.loginToken);
 		data = NetManager.addDeviceInfo(data);
-		String postResult = PayUtils.postRequest(NetManager.appKey, NetManager.secretKey,"storage",
+		return PayUtils.postRequest(NetManager.appKey, NetManager.secretKey,"storage",
 				"getLastestData", PayUtils.signParams(data),
 				NetManager.urlTo, NetManager.timeDifference, NetManager.general);
-		return postResult;
 	}
 
 	/**

@@ -18,16 +18,16 @@ final class LoginTask extends AsyncTask<String, Integer, String> {
 	}
 	@Override
 	protected String doInBackground(String... params) {
-		String userName = (String) params[0];
-		String password = (String) params[1];
-		String platform = (String) params[2];
-		String email = (String) params[3];
-		String nickname = (String) params[4];
-		String phone = (String) params[5];
-		String fromId = (String) params[6];
-		String gender = (String) params[7];
-		String age = (String) params[8];
-		String avatar = (String) params[9];
+		String userName = params[0];
+		String password = params[1];
+		String platform = params[2];
+		String email = params[3];
+		String nickname = params[4];
+		String phone = params[5];
+		String fromId = params[6];
+		String gender = params[7];
+		String age = params[8];
+		String avatar = params[9];
 		HashMap<String, String> reqDataMap = new HashMap<String, String>();
 		reqDataMap.put("user_name", userName);
         reqDataMap.put("password",PayUtils.md5Hex(password));

@@ -17,7 +17,7 @@ public class LoadActivity extends Activity{
 		// The logo fades in from transparent to opaque over 3.5 seconds.
 		enterAnim = new AlphaAnimation(0,1);
 		enterAnim.setDuration(3500);
-		img_logo = (ImageView)findViewById(R.id.cn_load_img);
+		img_logo = findViewById(R.id.cn_load_img);
 		img_logo.setAnimation(enterAnim);
 		// The main activity starts only when the fade finishes. finish() removes the splash screen
 		// from the back stack.

@@ -138,14 +138,14 @@ public class PurchaseView implements Configuration {
 		win.setContentView(mInstance.getLayoutInflater().inflate(
 				R.layout.purchase_operator, null));
 
-		ImageView oper_IV = (ImageView) win.findViewById(R.id.p_operator_img);
-		ImageButton close_btn = (ImageButton) win.findViewById(R.id.p_close);
-		Button comfirmPurchase_btn = (Button) win.findViewById(R.id.p_purchase);
-		Button more_btn = (Button) win.findViewById(R.id.p_more);
+		ImageView oper_IV = win.findViewById(R.id.p_operator_img);
+		ImageButton close_btn = win.findViewById(R.id.p_close);
+		Button comfirmPurchase_btn = win.findViewById(R.id.p_purchase);
+		Button more_btn = win.findViewById(R.id.p_more);
 
-		TextView item_info = (TextView) win.findViewById(R.id.p_item_info);
-		TextView item_info2 = (TextView) win.findViewById(R.id.p_item_tv);
-		TextView cost_info = (TextView) win.findViewById(R.id.p_item_cost_tv);
+		TextView item_info = win.findViewById(R.id.p_item_info);
+		TextView item_info2 = win.findViewById(R.id.p_item_tv);
+		TextView cost_info = win.findViewById(R.id.p_item_cost_tv);
 
 		// Without a network the "more methods" button is hidden, because that dialog refuses to
 		// open offline anyway.
@@ -199,15 +199,15 @@ public class PurchaseView implements Configuration {
 			win.setContentView(mInstance.getLayoutInflater().inflate(
 					R.layout.purchase_more, null));
 
-			ImageButton back_btn = (ImageButton) win.findViewById(R.id.pm_back);
-			ImageButton close_btn = (ImageButton) win
+			ImageButton back_btn = win.findViewById(R.id.pm_back);
+			ImageButton close_btn = win
 					.findViewById(R.id.pm_close);
 
-			TextView itemInfo_TV = (TextView) win.findViewById(R.id.pm_info_tv);
-			Button yeepay1_btn = (Button) win.findViewById(R.id.pm_btn_yeepay_1);
-			Button yeepay2_btn = (Button) win.findViewById(R.id.pm_btn_yeepay_2);
-			Button yeepay3_btn = (Button) win.findViewById(R.id.pm_btn_yeepay_3);
-			Button alipay_btn = (Button) win.findViewById(R.id.pm_btn_alipay);
+			TextView itemInfo_TV = win.findViewById(R.id.pm_info_tv);
+			Button yeepay1_btn = win.findViewById(R.id.pm_btn_yeepay_1);
+			Button yeepay2_btn = win.findViewById(R.id.pm_btn_yeepay_2);
+			Button yeepay3_btn = win.findViewById(R.id.pm_btn_yeepay_3);
+			Button alipay_btn = win.findViewById(R.id.pm_btn_alipay);
 
 			// Going back is offered only when SMS payment is enabled, because going back returns
 			// to the SMS operator dialog.
@@ -244,11 +244,11 @@ public class PurchaseView implements Configuration {
 		win.setContentView(mInstance.getLayoutInflater().inflate(
 				R.layout.custom_dialog, null));
 
-		TextView title = (TextView) win.findViewById(R.id.title);
-		TextView message = (TextView) win.findViewById(R.id.message);
-		exchangeET = (EditText) win.findViewById(R.id.dialog_edittext);
-		Button confirm_btn = (Button) win.findViewById(R.id.positiveButton);
-		Button abort_btn = (Button) win.findViewById(R.id.negativeButton);
+		TextView title = win.findViewById(R.id.title);
+		TextView message = win.findViewById(R.id.message);
+		exchangeET = win.findViewById(R.id.dialog_edittext);
+		Button confirm_btn = win.findViewById(R.id.positiveButton);
+		Button abort_btn = win.findViewById(R.id.negativeButton);
 
 		title.setText("Temple Run:魔境仙踪");
 		message.setText("请输入兑换码");
@@ -347,11 +347,11 @@ public class PurchaseView implements Configuration {
 			win.setContentView(mInstance.getLayoutInflater().inflate(
 					R.layout.resurrect_dialog, null));
 
-			TextView title = (TextView) win.findViewById(R.id.title);
-			TextView message = (TextView) win.findViewById(R.id.message);
-			exchangeET = (EditText) win.findViewById(R.id.dialog_edittext);
-			Button confirm_btn = (Button) win.findViewById(R.id.positiveButton);
-			Button abort_btn = (Button) win.findViewById(R.id.negativeButton);
+			TextView title = win.findViewById(R.id.title);
+			TextView message = win.findViewById(R.id.message);
+			exchangeET = win.findViewById(R.id.dialog_edittext);
+			Button confirm_btn = win.findViewById(R.id.positiveButton);
+			Button abort_btn = win.findViewById(R.id.negativeButton);
 
 			// The cost is turned into a string because the title template is filled with a string
 			// argument.

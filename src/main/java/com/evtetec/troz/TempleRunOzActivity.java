@@ -234,14 +234,14 @@ public class TempleRunOzActivity extends UnityPlayerActivity implements
 							// The content view is replaced after show, so the button and text
 							// views are looked up in this second inflated layout.
 							win.setContentView(mInstance.getLayoutInflater().inflate(R.layout.bulletin_dialog, null));
-							TextView message = ((TextView) win.findViewById(R.id.message));
-							TextView title = ((TextView) win.findViewById(R.id.title));
+							TextView message = win.findViewById(R.id.message);
+							TextView title = win.findViewById(R.id.title);
 
 							message.setText(bulletin);
 							title.setText(titleMsg);
 
 							// 按钮
-							Button confirm_btn = ((Button) win.findViewById(R.id.positiveButton));
+							Button confirm_btn = win.findViewById(R.id.positiveButton);
 							confirm_btn.setText("确定");
 							confirm_btn.setOnClickListener(new View.OnClickListener() {
 
